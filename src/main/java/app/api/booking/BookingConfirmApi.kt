@@ -1,0 +1,16 @@
+package app.api.booking
+
+import i0.a.g0
+import retrofit2.Response
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface BookingConfirmApi {
+    /**
+     * An empty POST body is sent, and the Response exposes the status code.
+     */
+    @POST
+    fun confirmBooking(
+        @Url url: String
+    ): g0<Response<Unit>>
+}

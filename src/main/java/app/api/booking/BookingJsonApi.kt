@@ -1,0 +1,18 @@
+package app.api.booking
+
+import i0.a.g0
+import org.json.JSONObject
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface BookingJsonApi {
+    /**
+     * Takes a caller-built JSON object, so field names are not checked at compile time.
+     */
+    @POST
+    fun createBookingFromJson(
+        @Url url: String,
+        @Body bookingJson: JSONObject
+    ): g0<Unit>
+}

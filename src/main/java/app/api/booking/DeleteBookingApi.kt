@@ -1,0 +1,15 @@
+package app.api.booking
+
+import i0.a.g0
+import retrofit2.http.DELETE
+import retrofit2.http.Url
+
+interface DeleteBookingApi {
+    /**
+     * Sends no body, and Unit discards whatever the server returns.
+     */
+    @DELETE
+    fun deleteBooking(
+        @Url url: String
+    ): g0<Unit>
+}

@@ -1,0 +1,16 @@
+package app.api.home
+
+import com.zalnerix.common.entities.api.home.CurrentWeightData
+import i0.a.g0
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface CurrentWeightApi {
+    /**
+     * Only the parsed body is returned, and the status code is not exposed.
+     */
+    @GET
+    fun getCurrentWeight(
+        @Url url: String
+    ): g0<CurrentWeightData>
+}

@@ -1,0 +1,16 @@
+package app.api.home
+
+import com.zalnerix.common.entities.api.home.WorkoutResumeData
+import i0.a.g0
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface WorkoutResumeApi {
+    /**
+     * Returns only the parsed body, with status code and headers hidden.
+     */
+    @GET
+    fun getWorkoutResume(
+        @Url url: String
+    ): g0<WorkoutResumeData>
+}

@@ -1,0 +1,14 @@
+package app.api.wallet
+
+import com.zalnerix.common.entities.api.wallet.WalletData
+import i0.a.g0
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface WalletApi {
+    /**
+     * An absolute url replaces the base URL, and a relative one is resolved against it.
+     */
+    @GET
+    fun getWallet(@Url url: String?): g0<WalletData>
+}

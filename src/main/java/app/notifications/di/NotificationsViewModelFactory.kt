@@ -1,0 +1,22 @@
+package app.notifications.di
+
+import app.notifications.viewmodel.NotificationsHistoryViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the view model from the two repositories resolved in the given scope; the definition
+ * parameters are ignored.
+ */
+object NotificationsViewModelFactory :
+    (Scope, DefinitionParameters) -> NotificationsHistoryViewModel {
+    override fun invoke(
+        notScope: Scope,
+        parametersHolder: DefinitionParameters,
+    ): NotificationsHistoryViewModel {
+        return NotificationsHistoryViewModel(
+            settingsRepository = notScope.get(),
+            notificationsHistoryRepository = notScope.get()
+        )
+    }
+}
