@@ -4,7 +4,7 @@ import android.content.Context
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.api.loyalty.PointsRewards
 import com.zalnerix.network.api.loyalty.LoyaltyApi
-import com.zalnerix.repository.repositories.LoginRepository
+import app.data.repository.LoginRepository
 import f.a.result.state.Result
 import retrofit2.HttpException
 
@@ -20,7 +20,7 @@ class LoyaltyRepository(
             val url = context.getString(R.string.url_base_loyalty) +
                     context.getString(
                         R.string.endpoint_get_points_rewards,
-                        loginRepository.getUserId()
+                        loginRepository.userId()
                     )
             val response = loyalyApi.getPointsRewards(url).await()
             Result.Success(response)

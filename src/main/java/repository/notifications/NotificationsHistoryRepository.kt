@@ -5,8 +5,8 @@ import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.api.notifications.NotificationsHistoryList
 import com.zalnerix.network.api.notifications.NotificationsHistoryApi
 import com.zalnerix.repository.repositories.ListCentersRepository
-import com.zalnerix.repository.repositories.LoginRepository
-import com.zalnerix.repository.repositories.SettingsRepository
+import app.data.repository.LoginRepository
+import app.data.repository.SettingsRepository
 import f.a.result.state.Result
 
 //<editor-fold desc="Public API">

@@ -7,7 +7,7 @@ import com.zalnerix.common.entities.api.polls.ParamsChangeWantPolls
 import com.zalnerix.common.entities.api.polls.PollData
 import com.zalnerix.network.api.polls.PollsApi
 import f.a.result.state.Result
-import com.zalnerix.storage.preferences.FormRepository
+import app.main.domain.sources.FormRepository
 
 //<editor-fold desc="Public API">
 open class PollsRepository(

@@ -1,6 +1,6 @@
 package app.healthtest.weight
 
-import app.data.result.RequestResult
+import f.a.result.state.Result as RequestResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

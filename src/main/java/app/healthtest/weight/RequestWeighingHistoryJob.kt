@@ -1,7 +1,7 @@
 package app.healthtest.weight
 
 import android.content.Context
-import app.data.result.RequestResult
+import f.a.result.state.Result as RequestResult
 import com.zalnerix.common.entities.api.healthtest.WeightHistory
 import com.zalnerix.common.entities.uimodel.health.weight.WeightDataDetailsType
 import kotlinx.coroutines.Dispatchers

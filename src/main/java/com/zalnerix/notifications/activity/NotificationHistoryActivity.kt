@@ -3,7 +3,7 @@ package com.zalnerix.notifications.activity
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import app.base.ui.BaseActivity
+import app.core.common.base.BaseActivity
 import app.notifications.navigation.NotificationsHistoryActivityArgs
 import com.proyecto.gverreirosdofuturo.R
 

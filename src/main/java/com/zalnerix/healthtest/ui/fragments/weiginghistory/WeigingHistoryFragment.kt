@@ -19,8 +19,7 @@ import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
 import com.zalnerix.common.entities.uimodel.commons.ResultData
 import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import com.zalnerix.common.entities.uimodel.health.weight.WeightDataDetailsType
-import app.common.ui.ResultDialogFragment
-import app.common.ui.result.ResultButtonListener
+import app.common.dialog.ResultDialog
 import app.healthtest.adapter.WeightHistoryAdapter
 import app.healthtest.adapter.WeightItemListener
 import app.healthtest.chart.WeightLineData
@@ -72,8 +71,8 @@ internal class WeigingHistoryFragment : Fragment(), WeightHistoryCallbacks<Int> 
                 textButton1 = getString(R.string.btn_txt_yes)
                 textButton2 = getString(R.string.btn_txt_no)
                 // Only "yes" gets a listener. "No" just closes the dialog and nothing is removed.
-                listener1 = object : ResultButtonListener {
-                    override fun onConfirm() {
+                listener1 = object : ResultDialog.Listener {
+                    override fun onClick() {
                         requireView().findViewById<RecyclerView>(R.id.recycler_weight_info).visibility = View.GONE
                         requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.VISIBLE
                         // The position comes from the adapter. The list stays hidden until
@@ -82,7 +81,7 @@ internal class WeigingHistoryFragment : Fragment(), WeightHistoryCallbacks<Int> 
                     }
                 }
             }
-            ResultDialogFragment.newInstance(resultDataScreen).show(parentFragmentManager, "DELETE_SCALE_DIALOG")
+            ResultDialog.newInstance(resultDataScreen).show(parentFragmentManager, "DELETE_SCALE_DIALOG")
         }
     }
 
@@ -153,7 +152,7 @@ internal class WeigingHistoryFragment : Fragment(), WeightHistoryCallbacks<Int> 
                     type = TypeResultScreen.DOUBLE_TEXT
                     level = LevelResultScreen.ERROR
                 }
-                ResultDialogFragment.newInstance(resultDataScreen).show(parentFragmentManager, "REMOVE_REGISTRY_DIALOG_ERROR")
+                ResultDialog.newInstance(resultDataScreen).show(parentFragmentManager, "REMOVE_REGISTRY_DIALOG_ERROR")
             }
         }
     }

@@ -1,0 +1,6 @@
+package app.di.modules
+
+import org.koin.dsl.module
+
+val homeModule = module {
+}

@@ -1,0 +1,4 @@
+package appserver
+
+fun fitRoutes(): List<Route> = listOf(
+)

@@ -1,0 +1,4 @@
+package appserver
+
+fun healthRoutes(): List<Route> = listOf(
+)

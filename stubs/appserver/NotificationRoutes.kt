@@ -1,0 +1,4 @@
+package appserver
+
+fun notificationRoutes(): List<Route> = listOf(
+)

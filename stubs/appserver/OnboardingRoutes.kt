@@ -1,0 +1,4 @@
+package appserver
+
+fun onboardingRoutes(): List<Route> = listOf(
+)

@@ -1,0 +1,4 @@
+package appserver
+
+fun parseRoutes(): List<Route> = listOf(
+)

@@ -1,0 +1,4 @@
+package appserver
+
+fun repositoryRoutes(): List<Route> = listOf(
+)
