@@ -3,7 +3,7 @@
 # resources with Debian's aapt2 (R.java and target/resources.ap_) and writes Robolectric's config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/aapt2 $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
 packages=()
 libs=()
@@ -40,6 +40,6 @@ aapt2 link -o $T/resources.ap_ -I /usr/share/android-framework-res/framework-res
   "${libs[@]}" -R $T/aapt2/app.zip
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath $T)/resources.ap_
 android_custom_package=com.proyecto.gverreirosdofuturo
 PROPS
