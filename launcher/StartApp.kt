@@ -5,7 +5,8 @@
  *
  *   -Dseed=FILE           the seed JSON (default stubs/sample-seed.json)
  *   -Dactivity=CLASS      the activity (default the launcher activity, HomeActivity)
- *   -Dextras=K=V;K=V      intent extras; V is text, or int:N, bool:B, or json:CLASS:JSON (a Serializable)
+ *   -Dextras=K=V;K=V      intent extras; V is text, or int:N, bool:B, null: (a null text) or
+ *                         json:CLASS:JSON (a Serializable)
  *   -Dwait=MS             how long the screen may keep changing (default 3000)
  */
 package launcher
@@ -58,6 +59,7 @@ class StartApp {
             val key = extra.substringBefore('=')
             val value = extra.substringAfter('=')
             when {
+                value == "null:" -> intent.putExtra(key, null as String?)
                 value.startsWith("int:") -> intent.putExtra(key, value.removePrefix("int:").toInt())
                 value.startsWith("bool:") -> intent.putExtra(key, value.removePrefix("bool:").toBoolean())
                 value.startsWith("json:") -> {
