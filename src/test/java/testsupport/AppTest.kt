@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import appserver.Seed
 import com.google.gson.JsonParser
+import com.parse.Parse
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -41,5 +42,7 @@ abstract class AppTest {
     fun stopApp() {
         stopKoin()
         AppServer.stop()
+        // Parse keeps its set-up in statics that outlive the test's Application.
+        Parse::class.java.getDeclaredMethod("destroy").apply { isAccessible = true }.invoke(null)
     }
 }

@@ -1,7 +1,7 @@
 package app.api.diet
 
 import com.zalnerix.common.entities.api.diet.ChangeIntake
-import com.zalnerix.common.entities.api.diet.Intake
+import com.zalnerix.common.entities.api.nutrition.Intake
 import com.zalnerix.common.entities.api.diet.MenuDietDay
 import com.zalnerix.common.entities.api.diet.ValidateIntake
 import i0.a.g0

@@ -65,6 +65,16 @@ class WeightHistoryViewModel(
         return value.toFloat()
     }
 
+    /** Loads the member's history and charts the type of that ordinal (weight when null). */
+    fun loadWeightData(typeValue: Int?, context: Context) {
+        viewModelScope.launch { RequestWeighingHistoryJob(this@WeightHistoryViewModel, typeValue, context).run() }
+    }
+
+    /** Deletes the weighing at that position of weightHistory on the server. */
+    fun removeWeightData(position: Int) {
+        viewModelScope.launch { RemoveRegistryJob(this@WeightHistoryViewModel, weightHistory[position].id).run() }
+    }
+
     fun changeType(type: WeightDataDetailsType, context: Context) {
         viewModelScope.launch {
             val newChartData = withContext(Dispatchers.Main) {

@@ -26,8 +26,8 @@ import java.util.TimeZone
  */
 class NotificationHistoryAdapter(
     private val delegate: NotificationHistoryDelegate,
-    private val dataList: ArrayList<Any>,
-    private var footerState: FooterState = FooterState.SHOW_MORE,
+    val dataList: ArrayList<Any>,
+    var footerState: FooterState = FooterState.SHOW_MORE,
     private val timeZoneData: TimeZoneData
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -56,7 +56,7 @@ class NotificationsHistoryViewModel(
                 notificationArray.add(title)
                 notificationMap[title]?.let { pushNotifications ->
                     notificationArray.addAll(pushNotifications.sortedByDescending {
-                        it.date
+                        it.dateSent
                     })
                 }
             }

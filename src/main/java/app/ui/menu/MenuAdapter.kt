@@ -10,7 +10,7 @@ import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.api.MemberPreferencesNotificationsDataSettings
 import com.zalnerix.common.entities.api.MenuOption
 import com.zalnerix.common.entities.api.getItemMenu
-import f.d.a.b
+import com.bumptech.glide.Glide
 
 /**
  * Grid adapter over menu options. Item ids are positions, so they change if the list is reordered.
@@ -41,8 +41,8 @@ class MenuAdapter(
         val urlPhoto = centerOptions[position].urlPhoto
         val fotoCircle = vista.findViewById<ImageView>(R.id.iv_photo_option_menu)
         // Load the option photo; on error fall back to an empty request
-        b.e(fotoCircle).m(urlPhoto).v(b.e(fotoCircle).m(null as String?))
-            .y(fotoCircle)
+        Glide.with(fotoCircle).load(urlPhoto).error(Glide.with(fotoCircle).load(null as String?))
+            .into(fotoCircle)
         val tvTitulo = vista.findViewById<TextView>(R.id.tv_option_menu)
         tvTitulo.text = centerOptions[position].title
         val tvIcon = vista.findViewById<ImageView>(R.id.iv_icon_option_menu)

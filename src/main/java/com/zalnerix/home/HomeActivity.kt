@@ -19,7 +19,6 @@ import com.parse.ParseInstallation
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.api.MemberPreferencesDataSettings
 import com.zalnerix.health.services.SyncDataFitService
-import f.i.a.b.h1.g
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -158,7 +157,7 @@ class HomeActivity : BaseActivity() {
         }
         // The sync service starts only when this check on the granted permissions against
         // FitPermissions.GOOGLE_FIT passes.
-        if (g.n(FitPermissions.getGranted(this), FitPermissions.GOOGLE_FIT)) {
+        if (FitPermissions.getGranted(this).containsAll(FitPermissions.GOOGLE_FIT)) {
             SyncDataFitService.start(this)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import app.core.common.base.BaseActivity
-import app.notifications.navigation.NotificationsHistoryActivityArgs
+import app.notifications.args.NotificationHistoryFragmentArgs as NotificationsHistoryActivityArgs
 import com.proyecto.gverreirosdofuturo.R
 
 class NotificationHistoryActivity : BaseActivity() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.notification.NotificationDialogListener
 import app.dialogs.notification.ReadNotificationData
 import app.dialogs.notification.ReadNotificationDialog
-import app.notifications.args.NotificationsHistoryFragmentArgs
+import app.notifications.args.NotificationHistoryFragmentArgs as NotificationsHistoryFragmentArgs
 import app.notifications.history.FooterState
 import app.notifications.history.NotificationHistoryAdapter
 import app.notifications.history.NotificationHistoryDelegate
@@ -23,7 +23,6 @@ import app.notifications.history.NotificationHistoryListener
 import app.notifications.viewmodel.NotificationsHistoryViewModel
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.api.notifications.PushNotification
-import kotlinx.android.synthetic.main.fragment_notification_history.*
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,6 +39,8 @@ class NotificationHistoryFragment : Fragment(),
     private val args : NotificationsHistoryFragmentArgs by navArgs()
 
     private var adapter: NotificationHistoryAdapter? = null
+    private val recycler_notifications_history: RecyclerView get() = requireView().findViewById(R.id.recycler_notifications_history)
+    private val frame_loading: View get() = requireView().findViewById(R.id.frame_loading)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,7 +85,7 @@ class NotificationHistoryFragment : Fragment(),
 
     }
 
-    override fun onAssistantClick() {
+    override fun onMarkAllAsReadClick() {
         // The loading overlay stays visible until notificationsObserver hides it on the next
         // emission.
         frame_loading.visibility = View.VISIBLE
@@ -125,14 +126,14 @@ class NotificationHistoryFragment : Fragment(),
         }
     }
 
-    override fun onMarkAllAsReadClick() {
+    override fun onAssistantClick() {
         // This leaves the screen through the activity's back handling. The view model is not
         // called here.
         val parentActivity : ComponentActivity? = activity
         parentActivity?.onBackPressed()
     }
 
-    override fun onRefreshClick() = viewModel.reloadNotifications()
+    override fun onRefreshClick() = viewModel.refreshNotificationHistory()
 
     override fun onDestroyView() {
         viewModel.notificationsLiveData.removeObserver(notificationsObserver)
@@ -140,8 +141,8 @@ class NotificationHistoryFragment : Fragment(),
         super.onDestroyView()
     }
 
-    private val notificationsObserver = Observer<ArrayList<Any>> {
-        val safeNotifications = it
+    private val notificationsObserver = Observer<ArrayList<Any>?> {
+        val safeNotifications = it ?: ArrayList()
         frame_loading.visibility = View.GONE
 
         // The block always runs, because let is called without ?. The null check inside chooses
@@ -152,14 +153,14 @@ class NotificationHistoryFragment : Fragment(),
                 adapter.dataList.addAll(safeNotifications)
                 adapter.notifyDataSetChanged()
             } else {
-                // notificationsEmpty is fixed when the adapter is created. Later emissions take
+                // isEmpty is fixed when the adapter is created. Later emissions take
                 // the branch above and never update it.
                 this@NotificationHistoryFragment.adapter = NotificationHistoryAdapter(
                     delegate = NotificationHistoryDelegate(
-                        notificationsEmpty = safeNotifications.isNullOrEmpty(),
-                        listener = this@NotificationHistoryFragment
+                        isEmpty = safeNotifications.isNullOrEmpty(),
+                        onClickDelegate = this@NotificationHistoryFragment
                     ),
-                    notificationList = safeNotifications,
+                    dataList = safeNotifications,
                     timeZoneData = viewModel.settingsRepository.timeZoneData()
                 )
                 recycler_notifications_history.adapter = this@NotificationHistoryFragment.adapter

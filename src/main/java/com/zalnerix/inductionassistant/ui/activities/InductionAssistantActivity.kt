@@ -3,7 +3,6 @@ package com.zalnerix.inductionassistant.ui.activities
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.navArgs
 import app.core.common.base.BaseActivity
 import induction.assistant.args.InductionAssistantActivityArgs
 import induction.assistant.ui.ActionToBookingDetail
@@ -12,7 +11,7 @@ import com.zalnerix.home.HomeActivity
 
 class InductionAssistantActivity : BaseActivity() {
 
-    private val viewModel by navArgs<InductionAssistantActivityArgs>()
+    private val viewModel by lazy { InductionAssistantActivityArgs.fromBundle(intent.extras ?: Bundle()) }
 
     /**
      * This is set from the launching intent at the end of onCreate. False keeps the default back

@@ -5,15 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import app.common.views.HeaderAssistantView
 import app.profile.fragments.summary.ProfileSummaryFragment
 import app.profile.viewmodel.ProfileViewModel
 import com.google.android.material.tabs.TabLayout
 import com.proyecto.gverreirosdofuturo.R
-import kotlinx.android.synthetic.main.fragment_main_profile.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainProfileFragment : Fragment() {
@@ -76,6 +77,10 @@ class MainProfileFragment : Fragment() {
     }
 
     private val nameObserver = Observer<String> { tv_profile_name.text = it }
+
+    private val header_assistant_main_profile get() = requireView().findViewById<HeaderAssistantView>(R.id.header_assistant_main_profile)
+    private val tab_layout_main_profile get() = requireView().findViewById<TabLayout>(R.id.tab_layout_main_profile)
+    private val tv_profile_name get() = requireView().findViewById<TextView>(R.id.tv_profile_name)
 
     override fun onDestroyView() {
         viewModel.nameLiveData.removeObserver(nameObserver)

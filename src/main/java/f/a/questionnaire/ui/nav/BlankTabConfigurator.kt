@@ -7,7 +7,7 @@ object BlankTabConfigurator : TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // Every tab gets the same empty argument, whatever its position.
-        tab.a("")
+        tab.text = ""
     }
 
 }

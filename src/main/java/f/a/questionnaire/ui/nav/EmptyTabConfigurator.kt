@@ -8,6 +8,6 @@ object EmptyTabConfigurator : TabLayoutMediator.TabConfigurationStrategy {
      * Same as BlankTabConfigurator: position is ignored and every tab is set alike.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.a("")
+        tab.text = ""
     }
 }

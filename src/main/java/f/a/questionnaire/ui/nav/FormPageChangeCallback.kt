@@ -32,7 +32,7 @@ class FormPageChangeCallback(
             // through. A null saveEnabled value leaves Save disabled.
             if (form.pages.count() > 1) {
                 (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).text =
-                    owner.fragment.a0(R.string.btn_txt_next)
+                    owner.fragment.getString(R.string.btn_txt_next)
                 (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).isEnabled =
                     true
                 (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button)
@@ -45,9 +45,9 @@ class FormPageChangeCallback(
                     }
             } else {
                 (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).text =
-                    owner.fragment.a0(R.string.btn_txt_save)
+                    owner.fragment.getString(R.string.btn_txt_save)
                 (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).isEnabled =
-                    owner.fragment.viewModel().saveEnabled.d() ?: false
+                    owner.fragment.viewModel.saveEnabled.value ?: false
                 (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button)
                     .setOnClickListener(owner.fragment.saveClickListener)
                 (owner.fragment.findCachedViewById(R.id.page_indicator_form) as TabLayout).visibility =
@@ -58,16 +58,16 @@ class FormPageChangeCallback(
             (owner.fragment.findCachedViewById(R.id.btn_form_left) as Button).visibility =
                 View.VISIBLE
             (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).text =
-                owner.fragment.a0(R.string.btn_txt_save)
+                owner.fragment.getString(R.string.btn_txt_save)
             (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).isEnabled =
-                owner.fragment.viewModel().saveEnabled.d() ?: false
+                owner.fragment.viewModel.saveEnabled.value ?: false
             (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button)
                 .setOnClickListener(owner.fragment.saveClickListener)
         } else {
             (owner.fragment.findCachedViewById(R.id.btn_form_left) as Button).visibility =
                 View.VISIBLE
             (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).text =
-                owner.fragment.a0(R.string.btn_txt_next)
+                owner.fragment.getString(R.string.btn_txt_next)
             (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).isEnabled = true
             (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button)
                 .setOnClickListener {
@@ -80,7 +80,7 @@ class FormPageChangeCallback(
 
         // Title and description are read from the view model's current form rather than from form.
         // A null form or page hides the text.
-        val namePage = owner.fragment.viewModel().formLiveData.d()?.pages?.get(position)?.namePage
+        val namePage = owner.fragment.viewModel.formLiveData.value?.pages?.get(position)?.namePage
         if (namePage != null) {
             (owner.fragment.findCachedViewById(R.id.tv_name_page_form) as TextView).text =
                 namePage
@@ -92,7 +92,7 @@ class FormPageChangeCallback(
         }
 
         val descriptionPage =
-            owner.fragment.viewModel().formLiveData.d()?.pages?.get(position)?.descriptionPage
+            owner.fragment.viewModel.formLiveData.value?.pages?.get(position)?.descriptionPage
         // An empty description is hidden the same way as a null one.
         if (descriptionPage != null) {
             (owner.fragment.findCachedViewById(R.id.tv_description_page_form) as TextView).text =

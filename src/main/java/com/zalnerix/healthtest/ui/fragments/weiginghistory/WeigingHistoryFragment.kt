@@ -105,7 +105,7 @@ internal class WeigingHistoryFragment : Fragment(), WeightHistoryCallbacks<Int> 
             } ?: run {
                 // The first emission may be null. The header is then built with its flag set to
                 // true and no line data, and the list starts empty.
-                val settings = viewModel.settingsRepository.value
+                val settings = viewModel.settingsRepository
                 val weightHeader = WeightHeader(
                     navArgs.initialValue,
                     this@WeigingHistoryFragment,

@@ -1,0 +1,78 @@
+package app.data.repository
+
+import android.content.Context
+import app.api.onboarding.OnboardingApi
+import com.proyecto.gverreirosdofuturo.R
+import com.zalnerix.common.entities.api.onboarding.CancelSheduleTask
+import com.zalnerix.common.entities.api.onboarding.GetSheduleTask
+import com.zalnerix.common.entities.api.onboarding.SheduleTaskMember
+import com.zalnerix.common.entities.uimodel.timetablebooking.BookingAction
+import com.zalnerix.common.entities.uimodel.timetablebooking.BookingActionType
+import com.zalnerix.common.entities.uimodel.timetablebooking.BookingData
+import f.a.result.state.Result
+import retrofit2.HttpException
+import retrofit2.Response
+
+/** Runs a server call: its value as Success, any error as a Failure with no value. */
+suspend fun <T : Any> onboardingResult(call: suspend () -> T): Result<T> = try {
+    Result.Success(call())
+} catch (ex: Exception) {
+    Result.Failure(ex, null)
+}
+
+/** An error reply of a call that answers with no body becomes its HttpException. */
+fun Response<Unit>.orThrow() {
+    if (!isSuccessful) throw HttpException(this)
+}
+
+/**
+ * The sessions of an induction task: the free ones to book, the member's own to cancel.
+ */
+class InductionBookingRepository(
+    private val context: Context,
+    private val onboardingApi: OnboardingApi,
+    private val loginRepository: LoginRepository
+) {
+
+    private fun url(endpoint: Int, vararg args: Any) =
+        context.getString(R.string.url_base) + context.getString(endpoint, *args)
+
+    private suspend fun schedule(idTask: Int) = onboardingApi.getScheduleTask(
+        url(R.string.endpoint_get_schedule_task, loginRepository.userId(), idTask)
+    ).await()
+
+    /** The member's session of the task, if any. */
+    suspend fun getScheduleTask(idTask: Int): Result<GetSheduleTask> = onboardingResult { schedule(idTask) }
+
+    /** The sessions the action works on: the booked one to cancel, else the free ones. */
+    suspend fun getBookingItems(action: BookingAction): Result<List<BookingData>> = onboardingResult {
+        val idTask = action.idTask ?: 0
+        if (action.type == BookingActionType.CANCEL_APPOINTMENT) {
+            listOfNotNull(schedule(idTask).schedule)
+        } else {
+            onboardingApi.getTaskAvailability(url(R.string.endpoint_get_task_availability, idTask))
+                .await().availability
+        }
+    }
+
+    suspend fun addScheduleTaskMember(data: BookingData, action: BookingAction): Result<Unit> = onboardingResult {
+        onboardingApi.addScheduleTaskMember(
+            url(R.string.endpoint_schedule_task, action.idTask ?: 0),
+            SheduleTaskMember(loginRepository.userId(), data.id, action.idStaffAssignTask)
+        ).await().orThrow()
+    }
+
+    suspend fun cancelStaffAssigned(idTask: Int, idStaffAssignTask: Int): Result<Unit> = onboardingResult {
+        onboardingApi.cancelScheduleTask(
+            url(R.string.endpoint_cancel_staff_assigned, idTask, idStaffAssignTask),
+            CancelSheduleTask(loginRepository.userId())
+        ).await().orThrow()
+    }
+
+    suspend fun cancelBooking(data: BookingData, idTask: Int): Result<Unit> = onboardingResult {
+        onboardingApi.cancelScheduleTask(
+            url(R.string.endpoint_cancel_schedule_task, idTask),
+            CancelSheduleTask(loginRepository.userId(), data.id)
+        ).await().orThrow()
+    }
+}
