@@ -40,6 +40,7 @@ class ApiTest : AppTest() {
 
     @Test
     fun everyApiInterfaceAndTheRepositoriesResolve() {
+        // Every interface compiled under app/api: the 23 given and the health area's HealthTestApi.
         val root = File(javaClass.classLoader!!.getResource("app/App.class")!!.toURI()).parentFile.parentFile
         val apis = root.resolve("app/api").walk().filter { it.extension == "class" }
             .map { Class.forName(it.relativeTo(root).path.removeSuffix(".class").replace('/', '.')) }

@@ -32,8 +32,9 @@ class NotificationHistoryTest : AppTest(), KoinComponent {
     private fun push(id: Int, date: String, read: Boolean = false) =
         """{"idPush":$id,"dateSent":"$date","isRead":$read,"message":"Push $id"}"""
 
-    private fun open(vararg pushes: String, zone: String = "UTC", message: String? = null) {
+    private fun open(vararg pushes: String, zone: String = "UTC", message: String? = null, serverUp: Boolean = true) {
         seed("""{"preferences":{"member_settings":{"timeZone":"$zone"}},"server":{"notifications":[${pushes.joinToString()}]}}""")
+        if (!serverUp) AppServer.stop()
         val intent = Intent(context, NotificationHistoryActivity::class.java).putExtra("idPush", 2).putExtra("message", message)
         activity = Robolectric.buildActivity(NotificationHistoryActivity::class.java, intent).setup().get()
         if (message == null) waitFor("list") { adapter() != null }
@@ -111,11 +112,7 @@ class NotificationHistoryTest : AppTest(), KoinComponent {
 
     @Test
     fun aFailedLoadLeavesAnEmptyList() {
-        seed()
-        AppServer.stop()
-        activity = Robolectric.buildActivity(NotificationHistoryActivity::class.java,
-            Intent(context, NotificationHistoryActivity::class.java).putExtra("idPush", 0).putExtra("message", null as String?)).setup().get()
-        waitFor("list") { adapter() != null }
+        open(push(1, "2024-03-04T08:00:00"), serverUp = false)
         assertEquals(listOf("Mark all as read", "You have no notifications", "Show more"), rows())
     }
 
@@ -123,8 +120,8 @@ class NotificationHistoryTest : AppTest(), KoinComponent {
     fun dateRowPadsTheDayAndShowsItInTheMemberZone() {
         open(push(1, "2024-03-04T20:00:00"), zone = "Asia/Tokyo")
         assertEquals("Tuesday 05 March | 2024", rows()[1])
-        open(push(1, "2024-03-11T20:00:00"), zone = "America/Sao_Paulo")
-        assertEquals("Monday 11 March | 2024", rows()[1])
+        open(push(1, "2024-03-11T02:00:00"), zone = "America/Sao_Paulo")
+        assertEquals("Sunday 10 March | 2024", rows()[1])
         open(push(1, "2024-03-11T20:00:00"), zone = "Nowhere/City")
         assertEquals("", rows()[1])
     }

@@ -2,6 +2,7 @@ package com.zalnerix.questionnaires
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.zalnerix.questionnaires.ui.fragments.InductionFormFragment
 import com.zalnerix.questionnaires.ui.fragments.QuestionnaireFragment
 import f.a.questionnaire.ui.nav.ActionToQuestionnaireFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,8 +63,10 @@ class QuestionnaireFormTest : AppTest() {
         findViewById<View>(R.id.btn_form_right).isEnabled, text(R.id.tv_name_page_form), text(R.id.tv_description_page_form)
     )
 
+    private fun View.right() = findViewById<Button>(R.id.btn_form_right).performClick().also { settle() }
+
     private fun ViewPager2.answer(page: Int, question: Int, text: String) =
-        ((getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView as android.view.ViewGroup)
+        ((getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView as ViewGroup)
             .getChildAt(question).findViewById<EditText>(R.id.et_answer_form).setText(text)
 
     @Test
@@ -74,18 +78,15 @@ class QuestionnaireFormTest : AppTest() {
         assertEquals(3, view.findViewById<TabLayout>(R.id.page_indicator_form).tabCount)
         assertEquals(listOf(false, "Next", true, "About you", "Tell us"), view.step())
         pager.answer(0, 0, "Run 10k")
-        view.findViewById<Button>(R.id.btn_form_right).performClick()
-        settle()
+        view.right()
         assertEquals(listOf(true, "Next", true, "Habits", null), view.step())
-        view.findViewById<Button>(R.id.btn_form_right).performClick()
-        settle()
+        view.right()
         assertEquals(listOf(true, "Save", true, null, null), view.step())
         pager.answer(2, 1, "None")
-        view.findViewById<Button>(R.id.btn_form_right).performClick()
-        settle()
+        view.right()
         assertEquals("""{"7":{"1":"Run 10k","4":"None"}}""",
             context.getSharedPreferences("forms", 0).getString("answers", null))
-        assertEquals(null, form(host))
+        assertNull(form(host))
     }
 
     @Test
