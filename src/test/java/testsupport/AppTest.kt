@@ -42,7 +42,11 @@ abstract class AppTest {
     fun stopApp() {
         stopKoin()
         AppServer.stop()
-        // Parse keeps its set-up in statics that outlive the test's Application.
-        Parse::class.java.getDeclaredMethod("destroy").apply { isAccessible = true }.invoke(null)
+        // Parse keeps its set-up in statics that outlive the test's Application. Its destroy() may
+        // stop on the command cache it has just dropped (Robolectric grants no network-state
+        // permission); a second call then resets the rest.
+        val destroy = Parse::class.java.getDeclaredMethod("destroy").apply { isAccessible = true }
+        runCatching { destroy.invoke(null) }
+        destroy.invoke(null)
     }
 }
