@@ -38,7 +38,7 @@ object AppServer {
 
     private val routes: List<Route> by lazy {
         notificationRoutes() + healthRoutes() + onboardingRoutes() + fitRoutes() + parseRoutes() +
-            repositoryRoutes()
+            repositoryRoutes() + questionnaireRoutes()
     }
 
     /** Starts (or restarts) the server on loopback with a copy of the given state. */
