@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
 import appserver.Seed
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Test
@@ -102,6 +103,10 @@ class StartApp {
         val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: ""
         if (id != null || text.isNotEmpty()) println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text")
+        (view as? BottomNavigationView)?.menu?.let { menu ->
+            (0 until menu.size()).map { menu.getItem(it).itemId }.filter { view.getBadge(it)?.isVisible == true }
+                .forEach { println("$indent  (badge on #${view.resources.getResourceEntryName(it)})") }
+        }
         if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it), "$indent  ") }
     }
 }
