@@ -2,7 +2,7 @@ package com.zalnerix.questionnaires.ui.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import com.zalnerix.inductionassistant.ui.fragments.CachedViewFragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
@@ -12,12 +12,11 @@ import com.zalnerix.questionnaires.ui.adapters.FormPagesAdapter
 import com.zalnerix.questionnaires.viewmodel.QuestionnaireViewModel
 import f.a.questionnaire.ui.nav.InductionPageTransformer
 import f.a.questionnaire.ui.nav.QuestionnaireFragmentArgs
-import f.a.questionnaire.ui.nav.findCachedViewById
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /** The selected questionnaire's pages in one pager that takes each page's height. */
-class InductionFormFragment : Fragment(R.layout.fragment_induction_form) {
+class InductionFormFragment : CachedViewFragment(R.layout.fragment_induction_form) {
 
     private val args by navArgs<QuestionnaireFragmentArgs>()
 

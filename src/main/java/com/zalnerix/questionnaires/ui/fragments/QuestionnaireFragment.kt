@@ -2,7 +2,7 @@ package com.zalnerix.questionnaires.ui.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import com.zalnerix.inductionassistant.ui.fragments.CachedViewFragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -16,12 +16,11 @@ import com.zalnerix.questionnaires.viewmodel.QuestionnaireViewModel
 import f.a.questionnaire.ui.nav.BlankTabConfigurator
 import f.a.questionnaire.ui.nav.FormPageChangeCallback
 import f.a.questionnaire.ui.nav.QuestionnaireFragmentArgs
-import f.a.questionnaire.ui.nav.findCachedViewById
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /** The selected questionnaire's form, a page at a time; the last page saves the answers. */
-class QuestionnaireFragment : Fragment(R.layout.fragment_questionnaire) {
+class QuestionnaireFragment : CachedViewFragment(R.layout.fragment_questionnaire) {
 
     private val args by navArgs<QuestionnaireFragmentArgs>()
 
@@ -35,7 +34,7 @@ class QuestionnaireFragment : Fragment(R.layout.fragment_questionnaire) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val pager = findCachedViewById(R.id.form_viewpager) as ViewPager2
-        findCachedViewById(R.id.btn_form_left)!!.setOnClickListener { pager.setCurrentItem(pager.currentItem - 1, true) }
+        findCachedViewById(R.id.btn_form_left).setOnClickListener { pager.setCurrentItem(pager.currentItem - 1, true) }
         viewModel.formLiveData.observe(viewLifecycleOwner, FormObserver(this))
     }
 
