@@ -10,15 +10,9 @@ import com.zalnerix.common.entities.uimodel.timetablebooking.BookingAction
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingActionType
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingData
 import f.a.result.state.Result
+import f.a.result.state.resultOf
 import retrofit2.HttpException
 import retrofit2.Response
-
-/** Runs a server call: its value as Success, any error as a Failure with no value. */
-suspend fun <T : Any> onboardingResult(call: suspend () -> T): Result<T> = try {
-    Result.Success(call())
-} catch (ex: Exception) {
-    Result.Failure(ex, null)
-}
 
 /** An error reply of a call that answers with no body becomes its HttpException. */
 fun Response<Unit>.orThrow() {
@@ -42,10 +36,10 @@ class InductionBookingRepository(
     ).await()
 
     /** The member's session of the task, if any. */
-    suspend fun getScheduleTask(idTask: Int): Result<GetSheduleTask> = onboardingResult { schedule(idTask) }
+    suspend fun getScheduleTask(idTask: Int): Result<GetSheduleTask> = resultOf { schedule(idTask) }
 
     /** The sessions the action works on: the booked one to cancel, else the free ones. */
-    suspend fun getBookingItems(action: BookingAction): Result<List<BookingData>> = onboardingResult {
+    suspend fun getBookingItems(action: BookingAction): Result<List<BookingData>> = resultOf {
         val idTask = action.idTask ?: 0
         if (action.type == BookingActionType.CANCEL_APPOINTMENT) {
             listOfNotNull(schedule(idTask).schedule)
@@ -55,21 +49,21 @@ class InductionBookingRepository(
         }
     }
 
-    suspend fun addScheduleTaskMember(data: BookingData, action: BookingAction): Result<Unit> = onboardingResult {
+    suspend fun addScheduleTaskMember(data: BookingData, action: BookingAction): Result<Unit> = resultOf {
         onboardingApi.addScheduleTaskMember(
             url(R.string.endpoint_schedule_task, action.idTask ?: 0),
             SheduleTaskMember(loginRepository.userId(), data.id, action.idStaffAssignTask)
         ).await().orThrow()
     }
 
-    suspend fun cancelStaffAssigned(idTask: Int, idStaffAssignTask: Int): Result<Unit> = onboardingResult {
+    suspend fun cancelStaffAssigned(idTask: Int, idStaffAssignTask: Int): Result<Unit> = resultOf {
         onboardingApi.cancelScheduleTask(
             url(R.string.endpoint_cancel_staff_assigned, idTask, idStaffAssignTask),
             CancelSheduleTask(loginRepository.userId())
         ).await().orThrow()
     }
 
-    suspend fun cancelBooking(data: BookingData, idTask: Int): Result<Unit> = onboardingResult {
+    suspend fun cancelBooking(data: BookingData, idTask: Int): Result<Unit> = resultOf {
         onboardingApi.cancelScheduleTask(
             url(R.string.endpoint_cancel_schedule_task, idTask),
             CancelSheduleTask(loginRepository.userId(), data.id)

@@ -6,7 +6,7 @@ import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.api.healthtest.WeightHistory
 import com.zalnerix.common.entities.api.healthtest.measurements.MeasurementsDataItem
 import f.a.result.state.Result
-import i0.a.g0
+import f.a.result.state.resultOf
 
 /**
  * The member's weighings and measurements on the app's server; every failure comes back as a
@@ -15,20 +15,14 @@ import i0.a.g0
 class HealthTestRepository(private val context: Context, private val healthTestApi: HealthTestApi) {
 
     suspend fun getWeightHistory(userId: Int, limit: Int): Result<WeightHistory> =
-        request { healthTestApi.getWeightHistory(url(R.string.endpoint_get_weight_history, userId, limit)) }
+        resultOf { healthTestApi.getWeightHistory(url(R.string.endpoint_get_weight_history, userId, limit)).await() }
 
     suspend fun deleteRegistry(athleteId: Int, registryId: Int): Result<Unit> =
-        request { healthTestApi.deleteRegistry(url(R.string.endpoint_delete_registry, athleteId, registryId)) }
+        resultOf { healthTestApi.deleteRegistry(url(R.string.endpoint_delete_registry, athleteId, registryId)).await() }
 
     suspend fun getMeasurements(userId: Int): Result<Map<String, ArrayList<MeasurementsDataItem>>> =
-        request { healthTestApi.getMeasurements(url(R.string.endpoint_get_measurements, userId)) }
+        resultOf { healthTestApi.getMeasurements(url(R.string.endpoint_get_measurements, userId)).await() }
 
     private fun url(endpoint: Int, vararg args: Any) =
         context.getString(R.string.url_base) + context.getString(endpoint, *args)
-
-    private suspend fun <T : Any> request(call: () -> g0<T>): Result<T> = try {
-        Result.Success(call().await())
-    } catch (ex: Exception) {
-        Result.Failure(ex, null)
-    }
 }

@@ -11,6 +11,7 @@ import app.main.domain.sources.UserSession
 import app.main.domain.sources.ValidationRules
 import com.zalnerix.common.entities.uimodel.questionnaires.FormMapper
 import f.a.result.state.Result
+import f.a.result.state.resultOf
 
 /** What the questionnaire form does: load a questionnaire's form and save its answers. */
 class QuestionnaireUseCase(
@@ -25,11 +26,7 @@ class QuestionnaireUseCase(
     private val cache: QuestionnaireCache
 ) {
     /** The form from the server, or Failure when the call fails. */
-    suspend fun form(id: Int): Result<FormMapper.CompleteForm> = try {
-        Result.Success(remoteDataSource.form(id))
-    } catch (e: Exception) {
-        Result.Failure(e, null)
-    }
+    suspend fun form(id: Int): Result<FormMapper.CompleteForm> = resultOf { remoteDataSource.form(id) }
 
     fun saveAnswers(questionnaireId: Int, answers: Map<Int, String>) = cache.saveAnswers(questionnaireId, answers)
 }
