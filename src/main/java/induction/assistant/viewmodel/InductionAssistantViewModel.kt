@@ -11,7 +11,6 @@ import com.zalnerix.common.entities.api.onboarding.GetSheduleTask
 import com.zalnerix.common.entities.api.onboarding.OnBoardingTask
 import f.a.result.state.Result
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 
 /**
  * A task of the assistant: done when the server says so or, for a questionnaire, when its answers
@@ -35,7 +34,7 @@ class InductionAssistantViewModel(
     val cancelAssistantResult = MutableLiveData<Boolean>()
 
     fun loadTasks() = viewModelScope.launch {
-        val answered = JSONObject(answerStore.preferences.getString(answerStore.answersKey, null) ?: "{}")
+        val answered = answerStore.answers()
         tasks.value = (surveyRepository.getOnBoardingTasks() as? Result.Success)?.data?.tasks.orEmpty().map { task ->
             val id = task.idQuestionnaire
             AssistantTask(

@@ -2,6 +2,7 @@ package app.main.domain.sources
 
 import android.content.Context
 import android.content.SharedPreferences
+import org.json.JSONObject
 
 /**
  * The stored questionnaire answers (JSON under answersKey), the date their cycle started and how
@@ -12,7 +13,10 @@ class AnswerStore(
     val dateKey: String = "answersStartDate",
     val counterKey: String = "answersCounter",
     val answersKey: String = "answers"
-)
+) {
+    /** The saved answers: questionnaire id -> question id -> answer. */
+    fun answers() = JSONObject(preferences.getString(answersKey, null) ?: "{}")
+}
 
 /**
  * The device's form preferences.

@@ -29,7 +29,7 @@ class QuestionnaireDataSource(private val gateway: QuestionnaireGateway, private
  */
 class QuestionnaireCache(private val answerStore: AnswerStore) {
     fun saveAnswers(questionnaireId: Int, answers: Map<Int, String>) {
-        val saved = JSONObject(answerStore.preferences.getString(answerStore.answersKey, null) ?: "{}")
+        val saved = answerStore.answers()
         saved.put(questionnaireId.toString(), JSONObject(answers.mapKeys { it.key.toString() }))
         answerStore.preferences.edit().putString(answerStore.answersKey, saved.toString()).apply()
     }
