@@ -24,6 +24,7 @@ import app.api.settings.PropertyPermissionApi
 import app.api.settings.SettingsLanguageApi
 import app.api.training.TrainingApi
 import app.api.wallet.WalletApi
+import app.main.domain.sources.QuestionnaireGateway
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.network.api.loyalty.LoyaltyApi
@@ -94,4 +95,5 @@ val networkModule = module {
     single<LoyaltyApi> { api() }
     single<PollsApi> { api() }
     single<NotificationsHistoryApi> { api() }
+    single<QuestionnaireGateway> { api() }
 }

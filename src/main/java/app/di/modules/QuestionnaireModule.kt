@@ -2,7 +2,6 @@ package app.di.modules
 
 import app.main.domain.sources.QuestionnaireDao
 import app.main.domain.sources.QuestionnaireDataSource
-import app.main.domain.sources.QuestionnaireGateway
 import app.main.domain.sources.SyncScheduler
 import app.main.domain.sources.UserSession
 import app.main.domain.sources.ValidationRules
@@ -10,14 +9,12 @@ import com.zalnerix.common.entities.api.questionnaire.StateQuestionnaireItem
 import com.zalnerix.questionnaires.viewmodel.QuestionnaireViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import retrofit2.Retrofit
 
 /**
- * What appModule's questionnaire definitions take (QuestionnaireCache is InductionModule's), and the
- * form's view model for the selected questionnaire.
+ * What appModule's questionnaire definitions take (QuestionnaireCache is InductionModule's,
+ * QuestionnaireGateway networkModule's), and the form's view model for the selected questionnaire.
  */
 val questionnaireModule = module {
-    single<QuestionnaireGateway> { get<Retrofit>().create(QuestionnaireGateway::class.java) }
     factory { QuestionnaireDataSource(get(), get()) }
     factory { ValidationRules() }
     factory { QuestionnaireDao() }
