@@ -5,6 +5,7 @@
  */
 package appserver
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -22,6 +23,12 @@ class Reply(val code: Int, val body: String = "")
 class Route(val method: String, path: String, val handle: (Call) -> Reply) {
     val path = Regex(path)
 }
+
+/** The object under key, added empty when there is none. */
+fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
+
+/** The array under key, added empty when there is none. */
+fun JsonObject.array(key: String): JsonArray = getAsJsonArray(key) ?: JsonArray().also { add(key, it) }
 
 fun ok(body: Any? = null) = Reply(200, if (body == null) "" else body.toString())
 

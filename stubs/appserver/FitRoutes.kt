@@ -9,10 +9,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
-private fun Call.member(): JsonObject {
-    val fit = state.getAsJsonObject("fit") ?: JsonObject().also { state.add("fit", it) }
-    return fit.getAsJsonObject(path.groupValues[1]) ?: JsonObject().also { fit.add(path.groupValues[1], it) }
-}
+private fun Call.member(): JsonObject = state.obj("fit").obj(path.groupValues[1])
 
 fun fitRoutes(): List<Route> = listOf(
     Route("GET", "/fit/members/(\\d+)/last-sync") { call ->

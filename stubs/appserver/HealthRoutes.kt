@@ -11,10 +11,8 @@ package appserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-private fun Call.list(key: String): JsonArray = state.getAsJsonArray(key) ?: JsonArray()
-
 /** The member's (first path group) entries of a state list, newest first by the given date. */
-private fun Call.ofMember(key: String, date: String) = list(key).map { it.asJsonObject }
+private fun Call.ofMember(key: String, date: String) = state.array(key).map { it.asJsonObject }
     .filter { it["idUser"].asInt == path.groupValues[1].toInt() }.sortedByDescending { it[date].asString }
 
 fun healthRoutes(): List<Route> = listOf(
@@ -25,14 +23,14 @@ fun healthRoutes(): List<Route> = listOf(
     },
     Route("DELETE", "/athletes/(\\d+)/weighings/(\\d+)") { call ->
         val weighing = call.ofMember("weighings", "dateScaleUTC").find { it["id"].asString == call.path.groupValues[2] }
-        if (weighing != null && call.list("weighings").remove(weighing)) ok() else notFound()
+        if (weighing != null && call.state.array("weighings").remove(weighing)) ok() else notFound()
     },
     // Grouped by key, each group newest first: {"waist": [{"date": ..., "perimeter": ...}], ...}
     Route("GET", "/athletes/(\\d+)/measurements") { call ->
         val byKey = JsonObject()
         call.ofMember("measurements", "date").forEach {
             val key = it["key"].asString
-            val group = byKey.getAsJsonArray(key) ?: JsonArray().also { group -> byKey.add(key, group) }
+            val group = byKey.array(key)
             group.add(JsonObject().apply { add("date", it["date"]); add("perimeter", it["perimeter"]) })
         }
         ok(byKey)

@@ -12,7 +12,7 @@ package appserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-private fun Call.pushes() = state.getAsJsonArray("notifications")?.map { it.asJsonObject }.orEmpty()
+private fun Call.pushes() = state.array("notifications").map { it.asJsonObject }
 
 private fun List<JsonObject>.markRead() = onEach { it.addProperty("isRead", true) }
 

@@ -27,11 +27,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 
-private fun Call.onboarding(): JsonObject =
-    state.getAsJsonObject("onboarding") ?: JsonObject().also { state.add("onboarding", it) }
-
-private fun Call.list(key: String): JsonArray =
-    onboarding().getAsJsonArray(key) ?: JsonArray().also { onboarding().add(key, it) }
+private fun Call.list(key: String): JsonArray = state.obj("onboarding").array(key)
 
 private fun JsonObject.int(key: String): Int? = get(key)?.takeUnless { it.isJsonNull }?.asInt
 

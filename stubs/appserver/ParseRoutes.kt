@@ -15,8 +15,7 @@ import java.util.UUID
 
 private fun now() = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now())
 
-private fun Call.installations() = state.getAsJsonObject("parseInstallations")
-    ?: JsonObject().also { state.add("parseInstallations", it) }
+private fun Call.installations() = state.obj("parseInstallations")
 
 fun parseRoutes(): List<Route> = listOf(
     Route("POST", "/parse/classes/_Installation") { call ->

@@ -12,7 +12,7 @@ package appserver
 
 import com.google.gson.JsonObject
 
-private fun Call.polls() = state.getAsJsonArray("polls")?.map { it.asJsonObject }.orEmpty()
+private fun Call.polls() = state.array("polls").map { it.asJsonObject }
 
 private fun Call.poll(id: Int) = polls().find { it["idPoll"].asInt == id }
 
