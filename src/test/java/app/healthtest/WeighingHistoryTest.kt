@@ -94,10 +94,10 @@ class WeighingHistoryTest : AppTest() {
     }
 
     @Test
-    fun closeFinishesTheHostAndSettingsIsReachedOnlyFromTheHistory() {
+    fun settingsIsReachedOnlyFromTheHistoryBackShowsItAgainAndCloseFinishesTheHost() {
         open()
-        header.findViewById<View>(R.id.btn_weight_close).performClick()
-        assertTrue(activity.isFinishing)
+        header.findViewById<Spinner>(R.id.spinner_weight_type).setSelection(WeightDataDetailsType.FAT.ordinal)
+        waitFor("fat chart") { chart.endsWith("%") }
         val history = host.childFragmentManager.primaryNavigationFragment as WeightHistoryCallbacks<*>
         header.findViewById<View>(R.id.btn_weight_settings).performClick()
         idle()
@@ -105,6 +105,13 @@ class WeighingHistoryTest : AppTest() {
         idle()
         assertEquals(R.id.weighing_settings, host.navController.currentDestination?.id)
         assertEquals(R.id.weiging_history_fragment, host.navController.previousBackStackEntry?.destination?.id)
+
+        activity.onBackPressed()
+        waitFor("history again") { list?.adapter?.itemCount == 6 && list.childCount == 6 }
+        assertEquals("${day(2)}: 21.0 %\n${day(4)}: 19.0 %\n${day(5)}: 20.0 %", chart)
+        assertEquals(day(5), list.getChildAt(1).findViewById<TextView>(R.id.tv_weight_date).text)
+        header.findViewById<View>(R.id.btn_weight_close).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

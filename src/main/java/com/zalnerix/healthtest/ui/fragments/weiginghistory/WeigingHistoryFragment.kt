@@ -54,6 +54,7 @@ internal class WeigingHistoryFragment : Fragment(), WeightHistoryCallbacks<Int> 
             )
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_weight_info).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_weight_info).adapter = adapter
 
         viewModel.chartData.observe(viewLifecycleOwner, lineDataObserver)
         viewModel.removeSuccess.observe(viewLifecycleOwner, resultObserver)
