@@ -62,7 +62,7 @@ class NotificationHistoryTest : AppTest(), KoinComponent {
     @Test
     fun listsEachDayNewestFirstWithReadState() {
         open(push(1, "2024-03-04T08:00:00", true), push(2, "2024-03-04T09:00:00"), push(3, "2024-03-11T10:00:00"))
-        assertEquals(listOf("Mark all as read", "Monday 11 March | 2024", "Push 3", "unread", "Monday 04 March | 2024",
+        assertEquals(listOf("Back", "Mark all as read", "Monday 11 March | 2024", "Push 3", "unread", "Monday 04 March | 2024",
             "Push 2", "unread", "Push 1", "read", "Show more"), rows())
     }
 
@@ -97,7 +97,7 @@ class NotificationHistoryTest : AppTest(), KoinComponent {
         (view(R.id.tv_notifications_title, 1).parent as View).performClick()
         idle()
         assertEquals("Push 1", dialogMessage())
-        waitFor("marked read") { rows() == listOf("Mark all as read", "Monday 04 March | 2024", "Push 2", "unread", "Push 1", "read", "Show more") }
+        waitFor("marked read") { rows() == listOf("Back", "Mark all as read", "Monday 04 March | 2024", "Push 2", "unread", "Push 1", "read", "Show more") }
         assertEquals(listOf(true, false), serverRead())
     }
 
@@ -107,35 +107,35 @@ class NotificationHistoryTest : AppTest(), KoinComponent {
         assertEquals("Hello", dialogMessage())
         waitFor("list") { adapter() != null }
         assertEquals(listOf(false, true), serverRead())
-        assertEquals(listOf("Mark all as read", "Monday 04 March | 2024", "Push 2", "read", "Push 1", "unread", "Show more"), rows())
+        assertEquals(listOf("Back", "Mark all as read", "Monday 04 March | 2024", "Push 2", "read", "Push 1", "unread", "Show more"), rows())
     }
 
     @Test
     fun aFailedLoadLeavesAnEmptyList() {
         open(push(1, "2024-03-04T08:00:00"), serverUp = false)
-        assertEquals(listOf("Mark all as read", "You have no notifications", "Show more"), rows())
+        assertEquals(listOf("Back", "Mark all as read", "You have no notifications", "Show more"), rows())
     }
 
     @Test
     fun dateRowPadsTheDayAndShowsItInTheMemberZone() {
         open(push(1, "2024-03-04T20:00:00"), zone = "Asia/Tokyo")
-        assertEquals("Tuesday 05 March | 2024", rows()[1])
+        assertEquals("Tuesday 05 March | 2024", rows()[2])
         open(push(1, "2024-03-11T02:00:00"), zone = "America/Sao_Paulo")
-        assertEquals("Sunday 10 March | 2024", rows()[1])
+        assertEquals("Sunday 10 March | 2024", rows()[2])
         open(push(1, "2024-03-11T20:00:00"), zone = "Nowhere/City")
-        assertEquals("", rows()[1])
+        assertEquals("", rows()[2])
     }
 
     @Test
     fun footerShowsMoreLoadingOrNothingMore() {
         open()
         assertEquals(false to "Nothing more to show", footer())
-        assertEquals("You have no notifications", rows()[1])
+        assertEquals("You have no notifications", rows()[2])
         open(push(1, "2024-03-04T08:00:00"))
         assertEquals(true to "Show more", footer())
         AppServer.stop()
         view(R.id.btn_show_more_notifications).performClick()
-        waitFor("loading") { footer() == (false to "Loading") && rows().size == 2 }
+        waitFor("loading") { footer() == (false to "Loading") && rows().size == 3 }
     }
 
     @Test
