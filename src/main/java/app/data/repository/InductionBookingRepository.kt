@@ -19,6 +19,9 @@ fun Response<Unit>.orThrow() {
     if (!isSuccessful) throw HttpException(this)
 }
 
+/** The app server's address of an endpoint string, filled with args. */
+fun Context.serverUrl(endpoint: Int, vararg args: Any) = getString(R.string.url_base) + getString(endpoint, *args)
+
 /**
  * The sessions of an induction task: the free ones to book, the member's own to cancel.
  */
@@ -28,11 +31,8 @@ class InductionBookingRepository(
     private val loginRepository: LoginRepository
 ) {
 
-    private fun url(endpoint: Int, vararg args: Any) =
-        context.getString(R.string.url_base) + context.getString(endpoint, *args)
-
     private suspend fun schedule(idTask: Int) = onboardingApi.getScheduleTask(
-        url(R.string.endpoint_get_schedule_task, loginRepository.userId(), idTask)
+        context.serverUrl(R.string.endpoint_get_schedule_task, loginRepository.userId(), idTask)
     ).await()
 
     /** The member's session of the task, if any. */
@@ -44,28 +44,28 @@ class InductionBookingRepository(
         if (action.type == BookingActionType.CANCEL_APPOINTMENT) {
             listOfNotNull(schedule(idTask).schedule)
         } else {
-            onboardingApi.getTaskAvailability(url(R.string.endpoint_get_task_availability, idTask))
+            onboardingApi.getTaskAvailability(context.serverUrl(R.string.endpoint_get_task_availability, idTask))
                 .await().availability
         }
     }
 
     suspend fun addScheduleTaskMember(data: BookingData, action: BookingAction): Result<Unit> = resultOf {
         onboardingApi.addScheduleTaskMember(
-            url(R.string.endpoint_schedule_task, action.idTask ?: 0),
+            context.serverUrl(R.string.endpoint_schedule_task, action.idTask ?: 0),
             SheduleTaskMember(loginRepository.userId(), data.id, action.idStaffAssignTask)
         ).await().orThrow()
     }
 
     suspend fun cancelStaffAssigned(idTask: Int, idStaffAssignTask: Int): Result<Unit> = resultOf {
         onboardingApi.cancelScheduleTask(
-            url(R.string.endpoint_cancel_staff_assigned, idTask, idStaffAssignTask),
+            context.serverUrl(R.string.endpoint_cancel_staff_assigned, idTask, idStaffAssignTask),
             CancelSheduleTask(loginRepository.userId())
         ).await().orThrow()
     }
 
     suspend fun cancelBooking(data: BookingData, idTask: Int): Result<Unit> = resultOf {
         onboardingApi.cancelScheduleTask(
-            url(R.string.endpoint_cancel_schedule_task, idTask),
+            context.serverUrl(R.string.endpoint_cancel_schedule_task, idTask),
             CancelSheduleTask(loginRepository.userId(), data.id)
         ).await().orThrow()
     }

@@ -2,6 +2,7 @@ package app.data.repository.healthtest
 
 import android.content.Context
 import app.api.health.HealthTestApi
+import app.data.repository.serverUrl
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.api.healthtest.WeightHistory
 import com.zalnerix.common.entities.api.healthtest.measurements.MeasurementsDataItem
@@ -15,14 +16,11 @@ import f.a.result.state.resultOf
 class HealthTestRepository(private val context: Context, private val healthTestApi: HealthTestApi) {
 
     suspend fun getWeightHistory(userId: Int, limit: Int): Result<WeightHistory> =
-        resultOf { healthTestApi.getWeightHistory(url(R.string.endpoint_get_weight_history, userId, limit)).await() }
+        resultOf { healthTestApi.getWeightHistory(context.serverUrl(R.string.endpoint_get_weight_history, userId, limit)).await() }
 
     suspend fun deleteRegistry(athleteId: Int, registryId: Int): Result<Unit> =
-        resultOf { healthTestApi.deleteRegistry(url(R.string.endpoint_delete_registry, athleteId, registryId)).await() }
+        resultOf { healthTestApi.deleteRegistry(context.serverUrl(R.string.endpoint_delete_registry, athleteId, registryId)).await() }
 
     suspend fun getMeasurements(userId: Int): Result<Map<String, ArrayList<MeasurementsDataItem>>> =
-        resultOf { healthTestApi.getMeasurements(url(R.string.endpoint_get_measurements, userId)).await() }
-
-    private fun url(endpoint: Int, vararg args: Any) =
-        context.getString(R.string.url_base) + context.getString(endpoint, *args)
+        resultOf { healthTestApi.getMeasurements(context.serverUrl(R.string.endpoint_get_measurements, userId)).await() }
 }

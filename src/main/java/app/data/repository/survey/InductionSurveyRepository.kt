@@ -4,6 +4,7 @@ import android.content.Context
 import app.api.onboarding.OnboardingApi
 import app.data.repository.LoginRepository
 import app.data.repository.orThrow
+import app.data.repository.serverUrl
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.api.onboarding.CancelSheduleTask
 import com.zalnerix.common.entities.api.onboarding.OnBoardingTaskList
@@ -21,14 +22,13 @@ class InductionSurveyRepository(
 
     suspend fun getOnBoardingTasks(): Result<OnBoardingTaskList> = resultOf {
         onboardingApi.getOnBoardingTasks(
-            context.getString(R.string.url_base) +
-                context.getString(R.string.endpoint_get_onboarding_tasks, loginRepository.userId())
+            context.serverUrl(R.string.endpoint_get_onboarding_tasks, loginRepository.userId())
         ).await()
     }
 
     suspend fun cancelInductionSurvey(): Result<Unit> = resultOf {
         onboardingApi.cancelScheduleTask(
-            context.getString(R.string.url_base) + context.getString(R.string.endpoint_cancel_induction_survey),
+            context.serverUrl(R.string.endpoint_cancel_induction_survey),
             CancelSheduleTask(loginRepository.userId())
         ).await().orThrow()
     }
