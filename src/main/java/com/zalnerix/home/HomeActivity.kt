@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
@@ -115,7 +116,13 @@ class HomeActivity : BaseActivity() {
         }
         // This registration and the unregisterReceiver in onDestroy must stay paired;
         // unregistering a receiver that was never registered throws.
-        registerReceiver(actionReceiver, filter)
+        // Not exported: only this app's own broadcasts reach it (before API 33 through a signature
+        // permission that only this app's signer holds).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(actionReceiver, filter, RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(actionReceiver, filter, "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
+        }
         // Answers are cleaned on each creation; the counter is reset and the Parse installation saved
         // when no start date is stored, the start date is at least 30 days old or the counter reached 10
         val answerStore = viewModel.preferencesRepository.answerStore

@@ -30,7 +30,8 @@ class CancelAssistantClickListener(
             override fun onClick() {
                 // The observer is registered before the cancel request starts, so the result is
                 // observed. It is tied to viewLifecycleOwner, so it goes away with the fragment's
-                // view.
+                // view; an earlier confirmation's observer is removed first.
+                fragment.viewModel.cancelAssistantResult.removeObservers(fragment.viewLifecycleOwner)
                 fragment.viewModel.cancelAssistantResult.observe(fragment.viewLifecycleOwner, Observer { result ->
                     if (result) {
                         FirebaseAnalytics.getInstance(fragment.requireContext())

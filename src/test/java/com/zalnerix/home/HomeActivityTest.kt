@@ -1,5 +1,6 @@
 package com.zalnerix.home
 
+import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.navigation.findNavController
@@ -64,6 +65,8 @@ class HomeActivityTest : AppTest() {
         seed()
         val activity = start()
         assertFalse(badge(activity)!!.isVisible)
+        assertEquals(listOf(Context.RECEIVER_NOT_EXPORTED), shadowOf(context).registeredReceivers
+            .filter { it.intentFilter.hasAction("com.Intelinova.TgApp.SIGN_OFF") }.map { it.flags })
         fun send(action: String, pending: Boolean? = null) {
             context.sendBroadcast(Intent("com.Intelinova.TgApp.$action").apply { pending?.let { putExtra("THERE_NOTIFICATIONS", it) } })
             idle()

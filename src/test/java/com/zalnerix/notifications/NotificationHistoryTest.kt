@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.allViews
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.notifications.history.FooterState
 import app.notifications.history.NotificationHistoryAdapter
@@ -87,6 +88,16 @@ class NotificationHistoryTest : AppTest(), KoinComponent {
         assertTrue(!activity.findViewById<View>(R.id.frame_loading).isShown && !activity.isFinishing)
         view(R.id.iv_left_assistant).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theListShowsAgainAfterLeavingAndComingBack() {
+        open(push(1, "2024-03-04T08:00:00"))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.notification_nav_host) as NavHostFragment
+        host.navController.navigate(R.id.notification_blank)
+        idle()
+        host.navController.popBackStack()
+        waitFor("list again") { rows() == listOf("Back", "Mark all as read", "Monday 04 March | 2024", "Push 1", "unread", "Show more") }
     }
 
     private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_read_notification_message).text.toString()

@@ -138,6 +138,8 @@ class NotificationHistoryFragment : Fragment(),
     override fun onDestroyView() {
         viewModel.notificationsLiveData.removeObserver(notificationsObserver)
         viewModel.showMoreLiveData.removeObserver(stateObserver)
+        // The next view gets its own adapter from the observer's first emission.
+        adapter = null
         super.onDestroyView()
     }
 
@@ -153,8 +155,8 @@ class NotificationHistoryFragment : Fragment(),
                 adapter.dataList.addAll(safeNotifications)
                 adapter.notifyDataSetChanged()
             } else {
-                // isEmpty is fixed when the adapter is created. Later emissions take
-                // the branch above and never update it.
+                // isEmpty is fixed when the adapter is created. Later emissions to the same
+                // view take the branch above and never update it.
                 this@NotificationHistoryFragment.adapter = NotificationHistoryAdapter(
                     delegate = NotificationHistoryDelegate(
                         isEmpty = safeNotifications.isNullOrEmpty(),
