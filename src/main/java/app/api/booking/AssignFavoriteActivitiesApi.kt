@@ -1,7 +1,7 @@
 package app.api.booking
 
 import com.zalnerix.common.entities.api.booking.AssignFavoriteActivitiesData
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.POST
 import retrofit2.http.Url
 
@@ -9,5 +9,5 @@ interface AssignFavoriteActivitiesApi {
     @POST
     fun assignFavoriteActivities(
         @Url url: String
-    ): g0<AssignFavoriteActivitiesData>
+    ): Deferred<AssignFavoriteActivitiesData>
 }

@@ -1,7 +1,7 @@
 package app.api.booking
 
 import com.zalnerix.common.entities.api.booking.BookingParams
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -13,5 +13,5 @@ interface BookingApi {
     @POST
     fun createBooking(
         @Url url: String, @Body bookingParams: BookingParams
-    ): g0<Unit>
+    ): Deferred<Unit>
 }

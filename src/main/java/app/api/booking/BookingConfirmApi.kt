@@ -1,6 +1,6 @@
 package app.api.booking
 
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -12,5 +12,5 @@ interface BookingConfirmApi {
     @POST
     fun confirmBooking(
         @Url url: String
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

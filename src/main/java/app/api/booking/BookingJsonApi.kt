@@ -1,6 +1,6 @@
 package app.api.booking
 
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import org.json.JSONObject
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -14,5 +14,5 @@ interface BookingJsonApi {
     fun createBookingFromJson(
         @Url url: String,
         @Body bookingJson: JSONObject
-    ): g0<Unit>
+    ): Deferred<Unit>
 }

@@ -1,7 +1,7 @@
 package app.api.booking
 
 import com.zalnerix.common.entities.api.booking.BookingPlaces
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -12,5 +12,5 @@ interface BookingPlacesApi {
     @GET
     fun getBookingPlaces(
         @Url url: String
-    ): g0<BookingPlaces>
+    ): Deferred<BookingPlaces>
 }

@@ -1,7 +1,7 @@
 package app.api.booking
 
 import com.zalnerix.common.entities.api.booking.CalendarData
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -10,5 +10,5 @@ interface CalendarApi {
      * The whole request address comes from url, and no path or query is added here.
      */
     @GET
-    fun getCalendar(@Url url: String): g0<CalendarData>
+    fun getCalendar(@Url url: String): Deferred<CalendarData>
 }

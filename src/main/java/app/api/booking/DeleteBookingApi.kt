@@ -1,6 +1,6 @@
 package app.api.booking
 
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.DELETE
 import retrofit2.http.Url
 
@@ -11,5 +11,5 @@ interface DeleteBookingApi {
     @DELETE
     fun deleteBooking(
         @Url url: String
-    ): g0<Unit>
+    ): Deferred<Unit>
 }

@@ -1,7 +1,7 @@
 package app.api.booking
 
 import com.zalnerix.common.entities.api.booking.FavoriteActivities
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -10,5 +10,5 @@ interface FavoriteActivitiesApi {
      * Any query parameters must already be encoded into url by the caller.
      */
     @GET
-    fun getFavoriteActivities(@Url url: String): g0<FavoriteActivities>
+    fun getFavoriteActivities(@Url url: String): Deferred<FavoriteActivities>
 }

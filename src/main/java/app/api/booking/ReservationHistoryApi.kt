@@ -1,7 +1,7 @@
 package app.api.booking
 
 import com.zalnerix.common.entities.api.booking.ReservationHistoryData
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -12,5 +12,5 @@ interface ReservationHistoryApi {
     @GET
     fun getReservationHistory(
         @Url url: String
-    ): g0<ReservationHistoryData>
+    ): Deferred<ReservationHistoryData>
 }

@@ -4,7 +4,7 @@ import com.zalnerix.common.entities.api.diet.ChangeIntake
 import com.zalnerix.common.entities.api.nutrition.Intake
 import com.zalnerix.common.entities.api.diet.MenuDietDay
 import com.zalnerix.common.entities.api.diet.ValidateIntake
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -15,12 +15,12 @@ import retrofit2.http.Url
 interface DietApi {
     @GET
     fun getMenuDiet(@Url url: String
-    ): g0<MenuDietDay>
+    ): Deferred<MenuDietDay>
 
     @PUT
     fun confirmIntake(
         @Url url: String?
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 
     /**
      * Unlike confirmIntake, this returns a parsed Intake rather than a Response wrapper.
@@ -28,10 +28,10 @@ interface DietApi {
     @PUT
     fun changeIntake(
         @Url url: String?, @Body changeIntake: ChangeIntake
-    ): g0<Intake>
+    ): Deferred<Intake>
 
     @POST
     fun validateIntake(
         @Url url: String?, @Body validateIntake: ValidateIntake
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

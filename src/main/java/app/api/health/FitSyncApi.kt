@@ -3,7 +3,7 @@ package app.api.health
 import com.zalnerix.common.entities.api.LastSyncDate
 import com.zalnerix.common.entities.api.RegisterDeviceId
 import com.zalnerix.common.entities.api.SyncDayDataFit
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,7 +19,7 @@ interface FitSyncApi {
     fun syncFitData(
         @Url url: String,
         @Body data: ArrayList<SyncDayDataFit>
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 
     /**
      * Returns only the parsed body, without the status code.
@@ -27,12 +27,12 @@ interface FitSyncApi {
     @GET
     fun getLastSyncDate(
         @Url url: String
-    ): g0<LastSyncDate>
+    ): Deferred<LastSyncDate>
 
     @POST
     fun registerDeviceId(
         @Url url: String,
         @Body registerDeviceId: RegisterDeviceId
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 
 }

@@ -1,7 +1,7 @@
 package app.api.health
 
 import com.zalnerix.common.entities.api.health.SendWeightMeasurementsData
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ interface HealthApi {
     fun sendWeightMeasurements(
         @Url url: String,
         @Body data: SendWeightMeasurementsData
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

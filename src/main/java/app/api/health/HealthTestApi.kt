@@ -2,7 +2,7 @@ package app.api.health
 
 import com.zalnerix.common.entities.api.healthtest.WeightHistory
 import com.zalnerix.common.entities.api.healthtest.measurements.MeasurementsDataItem
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Url
@@ -11,7 +11,7 @@ interface HealthTestApi {
     @GET
     fun getWeightHistory(
         @Url url: String
-    ): g0<WeightHistory>
+    ): Deferred<WeightHistory>
 
     /**
      * An unknown registry is an HTTP error, which the Deferred throws.
@@ -19,7 +19,7 @@ interface HealthTestApi {
     @DELETE
     fun deleteRegistry(
         @Url url: String
-    ): g0<Unit>
+    ): Deferred<Unit>
 
     /**
      * The member's measurements by key (waist, hip...), each list newest first.
@@ -27,5 +27,5 @@ interface HealthTestApi {
     @GET
     fun getMeasurements(
         @Url url: String
-    ): g0<Map<String, ArrayList<MeasurementsDataItem>>>
+    ): Deferred<Map<String, ArrayList<MeasurementsDataItem>>>
 }

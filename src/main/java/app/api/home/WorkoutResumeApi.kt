@@ -1,7 +1,7 @@
 package app.api.home
 
 import com.zalnerix.common.entities.api.home.WorkoutResumeData
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -12,5 +12,5 @@ interface WorkoutResumeApi {
     @GET
     fun getWorkoutResume(
         @Url url: String
-    ): g0<WorkoutResumeData>
+    ): Deferred<WorkoutResumeData>
 }

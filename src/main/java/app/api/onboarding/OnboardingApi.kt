@@ -5,7 +5,7 @@ import com.zalnerix.common.entities.api.onboarding.GetSheduleTask
 import com.zalnerix.common.entities.api.onboarding.OnBoardingTaskList
 import com.zalnerix.common.entities.api.onboarding.SheduleTaskMember
 import com.zalnerix.common.entities.api.onboarding.TaskAvailabilityList
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,13 +20,13 @@ interface OnboardingApi {
     @GET
     fun getOnBoardingTasks(
         @Url url: String?
-    ): g0<OnBoardingTaskList>
+    ): Deferred<OnBoardingTaskList>
 
     @GET
-    fun getTaskAvailability(@Url url: String?): g0<TaskAvailabilityList>
+    fun getTaskAvailability(@Url url: String?): Deferred<TaskAvailabilityList>
 
     @GET
-    fun getScheduleTask(@Url url: String?): g0<GetSheduleTask>
+    fun getScheduleTask(@Url url: String?): Deferred<GetSheduleTask>
 
     /**
      * Response wraps error replies too, so check isSuccessful before assuming success.
@@ -34,7 +34,7 @@ interface OnboardingApi {
     @POST
     fun addScheduleTaskMember(
         @Url url: String?, @Body sheduleTaskMember: SheduleTaskMember
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 
     /**
      * Retrofit rejects a null body when the call is made, so callers must pass a
@@ -43,5 +43,5 @@ interface OnboardingApi {
     @PUT
     fun cancelScheduleTask(
         @Url url: String?, @Body cancelSheduleTask: CancelSheduleTask?
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

@@ -3,7 +3,7 @@ package app.api.register
 import com.zalnerix.common.entities.api.register.RegisterData
 import com.zalnerix.common.entities.api.register.SignUpResponse
 import com.zalnerix.common.entities.api.register.centers.CentersToRegister
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,13 +13,13 @@ import retrofit2.http.Url
 
 interface RegisterApi {
     @GET
-    fun getRegisterStatus(@Url url: String): g0<Response<Unit>>
+    fun getRegisterStatus(@Url url: String): Deferred<Response<Unit>>
 
     @POST
-    fun confirmRegistration(@Url url: String): g0<Response<Unit>>
+    fun confirmRegistration(@Url url: String): Deferred<Response<Unit>>
 
     @POST
-    fun signUp(@Url url: String, @Body data: RegisterData): g0<SignUpResponse>
+    fun signUp(@Url url: String, @Body data: RegisterData): Deferred<SignUpResponse>
 
     /**
      * The header map and its values must be non-null, because Retrofit rejects nulls when the call
@@ -29,5 +29,5 @@ interface RegisterApi {
     fun getCentersToRegister(
         @Url url: String?,
         @HeaderMap headers: Map<String, String>
-    ): g0<CentersToRegister>
+    ): Deferred<CentersToRegister>
 }

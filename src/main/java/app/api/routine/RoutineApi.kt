@@ -2,7 +2,7 @@ package app.api.routine
 
 import com.zalnerix.common.entities.api.selftraining.AssignRoutine
 import com.zalnerix.common.entities.api.selftraining.WorkoutTemplatesRequest
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -22,12 +22,12 @@ interface RoutineApi {
     fun createWorkoutTemplates(
         @Url url : String,
         @Body workoutTemplatesRequest: WorkoutTemplatesRequest
-    ): g0<com.zalnerix.common.entities.api.Response>
+    ): Deferred<com.zalnerix.common.entities.api.Response>
 
     @POST
     fun assignRoutine(
         @Url url: String,
         @Body assignRoutine: AssignRoutine
-    ):g0<Response<Unit>>
+    ):Deferred<Response<Unit>>
 
 }

@@ -1,7 +1,7 @@
 package app.api.settings
 
 import com.zalnerix.common.entities.api.settings.CheckPropertyPermission
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.PUT
@@ -15,5 +15,5 @@ interface PropertyPermissionApi {
     fun checkPropertyPermission(
         @Url url: String,
         @Body marketingPermission: CheckPropertyPermission?
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

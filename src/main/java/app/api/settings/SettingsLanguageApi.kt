@@ -2,7 +2,7 @@ package app.api.settings
 
 import com.zalnerix.common.entities.api.ChangeLanguage
 import com.zalnerix.common.entities.api.LanguageDataSettings
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,12 +19,12 @@ interface SettingsLanguageApi {
     fun getLanguages(
         @Url url: String,
         @HeaderMap headers: Map<String, String?>?
-    ): g0<ArrayList<LanguageDataSettings?>>
+    ): Deferred<ArrayList<LanguageDataSettings?>>
 
     @PUT
     fun updateLanguage(
         @Url url: String,
         @HeaderMap headers: Map<String, String?>?,
         @Body languageChange: ChangeLanguage?
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

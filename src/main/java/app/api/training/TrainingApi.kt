@@ -4,7 +4,7 @@ import com.zalnerix.common.entities.api.training.CancelWorkout
 import com.zalnerix.common.entities.api.training.ValidateWorkoutRequest
 import com.zalnerix.common.entities.api.training.sessions.SessionResume
 import com.zalnerix.common.entities.api.training.workout.WorkoutSession
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,20 +20,20 @@ interface TrainingApi {
     @PUT
     fun validateWorkout(
         @Url url: String?, @Body validateWorkoutRequest: ValidateWorkoutRequest?
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 
     /**
      * Returns only the parsed body, so the status code and headers are not visible.
      */
     @GET
-    fun getWorkoutSession(@Url url: String?): g0<WorkoutSession>
+    fun getWorkoutSession(@Url url: String?): Deferred<WorkoutSession>
 
     @POST
     fun cancelWorkout(
         @Url url: String?,
         @Body cancelWorkout: CancelWorkout?
-    ): g0<Response<Unit>>
+    ): Deferred<Response<Unit>>
 
     @GET
-    fun getSessionResume(@Url url: String?): g0<SessionResume>
+    fun getSessionResume(@Url url: String?): Deferred<SessionResume>
 }

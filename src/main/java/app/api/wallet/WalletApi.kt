@@ -1,7 +1,7 @@
 package app.api.wallet
 
 import com.zalnerix.common.entities.api.wallet.WalletData
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -10,5 +10,5 @@ interface WalletApi {
      * An absolute url replaces the base URL, and a relative one is resolved against it.
      */
     @GET
-    fun getWallet(@Url url: String?): g0<WalletData>
+    fun getWallet(@Url url: String?): Deferred<WalletData>
 }

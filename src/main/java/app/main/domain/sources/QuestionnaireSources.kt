@@ -3,7 +3,7 @@ package app.main.domain.sources
 import android.content.Context
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.uimodel.questionnaires.FormMapper
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import org.json.JSONObject
 import retrofit2.http.GET
 import retrofit2.http.Url
@@ -14,7 +14,7 @@ class ContextHolder(val context: Context)
 /** The server's questionnaire calls, made by the app's Retrofit. */
 interface QuestionnaireGateway {
     @GET
-    fun getForm(@Url url: String): g0<FormMapper.CompleteForm>
+    fun getForm(@Url url: String): Deferred<FormMapper.CompleteForm>
 }
 
 /** Loads a questionnaire's form (its pages and questions) from the server. */

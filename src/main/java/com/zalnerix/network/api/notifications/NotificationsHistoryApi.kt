@@ -1,18 +1,18 @@
 package com.zalnerix.network.api.notifications
 
 import com.zalnerix.common.entities.api.notifications.NotificationsHistoryList
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
 
 interface NotificationsHistoryApi {
     @GET
-    fun getNotificationsHistory(@Url url: String): g0<NotificationsHistoryList>
+    fun getNotificationsHistory(@Url url: String): Deferred<NotificationsHistoryList>
 
     @POST
-    fun markAllNotificationsAsRead(@Url url: String): g0<Unit>
+    fun markAllNotificationsAsRead(@Url url: String): Deferred<Unit>
 
     @POST
-    fun markNotificationAsRead(@Url url: String): g0<Unit>
+    fun markNotificationAsRead(@Url url: String): Deferred<Unit>
 }

@@ -3,7 +3,7 @@ package com.zalnerix.network.api.polls
 import com.zalnerix.common.entities.api.polls.ParamsAnswerPoll
 import com.zalnerix.common.entities.api.polls.ParamsChangeWantPolls
 import com.zalnerix.common.entities.api.polls.PollData
-import i0.a.g0
+import kotlinx.coroutines.Deferred
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -15,15 +15,15 @@ import retrofit2.http.Url
  */
 interface PollsApi {
     @POST
-    fun answerPoll(@Url url: String, @Body paramsAnswerPoll: ParamsAnswerPoll): g0<Unit>
+    fun answerPoll(@Url url: String, @Body paramsAnswerPoll: ParamsAnswerPoll): Deferred<Unit>
 
     @PUT
-    fun changeWantPolls(@Url url: String, @Body body: ParamsChangeWantPolls): g0<Unit>
+    fun changeWantPolls(@Url url: String, @Body body: ParamsChangeWantPolls): Deferred<Unit>
 
     @GET
-    fun searchPollActive(@Url url: String): g0<PollData>
+    fun searchPollActive(@Url url: String): Deferred<PollData>
 
     /** An empty POST body is sent. */
     @POST
-    fun skipPoll(@Url url: String): g0<Unit>
+    fun skipPoll(@Url url: String): Deferred<Unit>
 }
