@@ -11,7 +11,7 @@ import retrofit2.HttpException
 //<editor-fold desc="Public API">
 class LoyaltyRepository(
     private val context: Context,
-    private val loyalyApi: LoyaltyApi,
+    private val loyaltyApi: LoyaltyApi,
     private val loginRepository: LoginRepository
 ) {
 
@@ -22,7 +22,7 @@ class LoyaltyRepository(
                         R.string.endpoint_get_points_rewards,
                         loginRepository.userId()
                     )
-            val response = loyalyApi.getPointsRewards(url).await()
+            val response = loyaltyApi.getPointsRewards(url).await()
             Result.Success(response)
         } catch (httpEx: HttpException) {
             // HttpException must stay before the general Exception catch; both give the same

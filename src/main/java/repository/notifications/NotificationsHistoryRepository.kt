@@ -19,16 +19,16 @@ class NotificationsHistoryRepository(
 ) {
 
     /**
-     * Fetches one page of history; limit and pageNum are passed to the endpoint format in that
+     * Fetches one page of history; limit and offset are passed to the endpoint format in that
      * order, so the string's placeholders must match.
      */
     suspend fun getNotificationHistory(
-        pageNum: Int,
+        offset: Int,
         limit: Int
     ): Result<NotificationsHistoryList> {
         return try {
             val url = context.getString(R.string.url_base_notifications) +
-                context.getString(R.string.endpoint_get_notifications_history, limit, pageNum)
+                context.getString(R.string.endpoint_get_notifications_history, limit, offset)
             val response = notificationsHistoryApi.getNotificationsHistory(url).await()
             Result.Success(response)
         } catch (ex: Exception) {

@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
 object NotificationsViewModelFactory :
     (Scope, DefinitionParameters) -> NotificationsHistoryViewModel {
     override fun invoke(
-        notScope: Scope,
+        scope: Scope,
         parametersHolder: DefinitionParameters,
     ): NotificationsHistoryViewModel {
         return NotificationsHistoryViewModel(
-            settingsRepository = notScope.get(),
-            notificationsHistoryRepository = notScope.get()
+            settingsRepository = scope.get(),
+            notificationsHistoryRepository = scope.get()
         )
     }
 }

@@ -111,9 +111,8 @@ class NotificationHistoryAdapter(
         // Dispatches on the holder's class, which matches the view type chosen in getItemViewType.
         when (holder) {
             is HeaderViewHolder -> {
-                val headerDelegate = this@NotificationHistoryAdapter.delegate
                 holder.itemView.findViewById<View>(R.id.iv_left_assistant)
-                    .setOnClickListener { headerDelegate.onClickDelegate.onAssistantClick() }
+                    .setOnClickListener { delegate.onClickDelegate.onAssistantClick() }
                 // delegate is fixed for this adapter, so the empty layout is either shown on every
                 // bind or never touched.
                 if (delegate.isEmpty) {
@@ -132,7 +131,7 @@ class NotificationHistoryAdapter(
                 icon.setImageDrawable(
                     ContextCompat.getDrawable(icon.context, R.drawable.ic_check_cicle_line)
                 )
-                option.setOnClickListener { headerDelegate.onClickDelegate.onMarkAllAsReadClick() }
+                option.setOnClickListener { delegate.onClickDelegate.onMarkAllAsReadClick() }
             }
             is DateViewHolder -> {
                 val date = this@NotificationHistoryAdapter.dataList[position - 1] as String
@@ -180,7 +179,7 @@ class NotificationHistoryAdapter(
 
                             // Pads single-digit days: 5 becomes "05", while 12 stays the number
                             // 12. Both fit the %s slot.
-                            val ofValue =
+                            val dayOfMonth =
                                 if (calendar.get(Calendar.DAY_OF_MONTH) >= 10) calendar.get(
                                     Calendar.DATE
                                 )
@@ -193,7 +192,7 @@ class NotificationHistoryAdapter(
                                 "%s %s %s | %d",
                                 dateFormatSymbols.weekdays[calendar.get(Calendar.DAY_OF_WEEK)]
                                     .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() },
-                                ofValue,
+                                dayOfMonth,
                                 dateFormatSymbols.months[calendar.get(Calendar.MONTH)]
                                     .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() },
                                 calendar.get(Calendar.YEAR)

@@ -34,10 +34,10 @@ class MenuAdapter(
 
     override fun getView(position: Int, view: View?, container: ViewGroup?): View {
         // container must be non-null, because its context is needed to build the inflater.
-        val layoutInflete = LayoutInflater.from(container?.context)
+        val layoutInflater = LayoutInflater.from(container?.context)
         // A fresh view is inflated on every call, so a badge shown for one row never carries over
         // to another.
-        val vista = layoutInflete.inflate(R.layout.item_option_menu_grid_with_photo, container, false)
+        val vista = layoutInflater.inflate(R.layout.item_option_menu_grid_with_photo, container, false)
         val urlPhoto = centerOptions[position].urlPhoto
         val fotoCircle = vista.findViewById<ImageView>(R.id.iv_photo_option_menu)
         // Load the option photo; on error fall back to an empty request
@@ -45,10 +45,10 @@ class MenuAdapter(
             .into(fotoCircle)
         val tvTitulo = vista.findViewById<TextView>(R.id.tv_option_menu)
         tvTitulo.text = centerOptions[position].title
-        val tvIcon = vista.findViewById<ImageView>(R.id.iv_icon_option_menu)
+        val ivIcon = vista.findViewById<ImageView>(R.id.iv_icon_option_menu)
         // When getItemMenu gives no entry or no icon, the icon view keeps its layout default.
         getItemMenu(centerOptions[position].idOption)?.icon?.let {
-            tvIcon.setImageResource(it)
+            ivIcon.setImageResource(it)
         }
         // Option 5 shows a badge while a push notification is pending
         if (centerOptions[position].idOption == 5) {

@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import app.core.common.base.BaseActivity
-import app.notifications.args.NotificationHistoryFragmentArgs as NotificationsHistoryActivityArgs
+import app.notifications.args.NotificationHistoryFragmentArgs
 import com.proyecto.gverreirosdofuturo.R
 
 class NotificationHistoryActivity : BaseActivity() {
 
-    private val args: NotificationsHistoryActivityArgs by navArgs()
+    private val args: NotificationHistoryFragmentArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

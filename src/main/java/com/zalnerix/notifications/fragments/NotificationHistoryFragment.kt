@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.notification.NotificationDialogListener
 import app.dialogs.notification.ReadNotificationData
 import app.dialogs.notification.ReadNotificationDialog
-import app.notifications.args.NotificationHistoryFragmentArgs as NotificationsHistoryFragmentArgs
+import app.notifications.args.NotificationHistoryFragmentArgs
 import app.notifications.history.FooterState
 import app.notifications.history.NotificationHistoryAdapter
 import app.notifications.history.NotificationHistoryDelegate
@@ -36,7 +36,7 @@ class NotificationHistoryFragment : Fragment(),
 
     private val viewModel : NotificationsHistoryViewModel by viewModel()
 
-    private val args : NotificationsHistoryFragmentArgs by navArgs()
+    private val args : NotificationHistoryFragmentArgs by navArgs()
 
     private var adapter: NotificationHistoryAdapter? = null
     private val recycler_notifications_history: RecyclerView get() = requireView().findViewById(R.id.recycler_notifications_history)

@@ -11,7 +11,7 @@ import com.zalnerix.home.HomeActivity
 
 class InductionAssistantActivity : BaseActivity() {
 
-    private val viewModel by lazy { InductionAssistantActivityArgs.fromBundle(intent.extras ?: Bundle()) }
+    private val args by lazy { InductionAssistantActivityArgs.fromBundle(intent.extras ?: Bundle()) }
 
     /**
      * This is set from the launching intent at the end of onCreate. False keeps the default back
@@ -35,10 +35,10 @@ class InductionAssistantActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_induction_assistant)
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.fragmentNavHost) as NavHostFragment
-        val navController = (navHostFragment).navController
+        val navController = navHostFragment.navController
         // A booking action goes straight to its detail, and otherwise the list is shown. Each
         // navigate is guarded because it throws when the current destination lacks the action.
-        viewModel.bookingAction?.let {
+        args.bookingAction?.let {
             with(navController) {
                 if (currentDestination?.getAction(R.id.action_to_booking_detail) != null) {
                     navigate(ActionToBookingDetail(it))
