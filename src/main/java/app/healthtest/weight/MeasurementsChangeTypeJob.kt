@@ -16,7 +16,6 @@ class MeasurementsChangeTypeJob(
         // The keys are copied before the chart is built, so the state lists them as they were when
         // the job started.
         val measurementsListCopy = viewModel.itemsByKey.keys.toList()
-        val internalMeasurementsState = typeIndex
         // Builds the chart in the launching scope's context
         val chartData = withContext(coroutineContext) {
             MeasurementsLineDataBuilder(viewModel, items, context).build()
@@ -26,7 +25,7 @@ class MeasurementsChangeTypeJob(
         // of step.
         viewModel.measurementsState.value = MeasurementsState(
             measurements = items,
-            type = internalMeasurementsState,
+            type = typeIndex,
             listKeys = measurementsListCopy,
             chartData = chartData
         )

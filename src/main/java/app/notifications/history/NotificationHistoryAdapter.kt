@@ -145,7 +145,7 @@ class NotificationHistoryAdapter(
                     try {
                         val readFormat =
                             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-                        readFormat.timeZone = TimeZone.getTimeZone("UTC");
+                        readFormat.timeZone = TimeZone.getTimeZone("UTC")
                         val dateTime = readFormat.parse(date)
                         if (dateTime != null) {
                             val calendar = Calendar.getInstance()
@@ -175,7 +175,7 @@ class NotificationHistoryAdapter(
                             }
                             calendar.timeInMillis = dateTime.time
                             val dateFormatSymbols: DateFormatSymbols =
-                                java.text.DateFormatSymbols.getInstance()
+                                DateFormatSymbols.getInstance()
 
                             // Pads single-digit days: 5 becomes "05", while 12 stays the number
                             // 12. Both fit the %s slot.

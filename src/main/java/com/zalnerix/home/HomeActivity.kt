@@ -87,8 +87,7 @@ class HomeActivity : BaseActivity() {
         setContentView(R.layout.activity_home)
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.home_nav_fragment) as NavHostFragment
         val navigationView: BottomNavigationView = findViewById(R.id.home_bottom_nav_view)
-        val searchNavController = (navHostFragment).navController
-        navigationView.setupWithNavController(searchNavController)
+        navigationView.setupWithNavController(navHostFragment.navController)
         navController = navHostFragment.navController
         val filter = IntentFilter().apply {
             addAction("com.Intelinova.TgApp.SIGN_OFF")

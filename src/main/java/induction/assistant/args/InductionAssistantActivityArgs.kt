@@ -26,8 +26,7 @@ class InductionAssistantActivityArgs(val bookingAction: BookingAction? = null) :
      * null-argument instances are equal.
      */
     override fun hashCode(): Int {
-        var result = bookingAction?.hashCode() ?: 0
-        return result
+        return bookingAction?.hashCode() ?: 0
     }
 
     override fun toString(): String {

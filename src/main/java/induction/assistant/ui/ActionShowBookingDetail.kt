@@ -18,7 +18,7 @@ class ActionShowBookingDetail(val bookingAction: BookingAction) : NavDirections 
         if (Parcelable::class.java.isAssignableFrom(BookingAction::class.java)) {
             putParcelable("bookingAction", bookingAction as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(BookingAction::class.java)) {
-            putSerializable("bookingAction", bookingAction as Serializable)
+            putSerializable("bookingAction", bookingAction)
         } else {
             throw UnsupportedOperationException(BookingAction::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
         }
@@ -35,8 +35,7 @@ class ActionShowBookingDetail(val bookingAction: BookingAction) : NavDirections 
     }
 
     override fun hashCode(): Int {
-        var result = bookingAction?.hashCode() ?: 0
-        return result
+        return bookingAction.hashCode()
     }
 
     override fun toString(): String {

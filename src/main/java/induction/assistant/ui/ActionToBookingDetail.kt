@@ -19,7 +19,7 @@ class ActionToBookingDetail(val bookingAction: BookingAction) : NavDirections {
         if (Parcelable::class.java.isAssignableFrom(BookingAction::class.java)) {
             putParcelable("bookingAction", bookingAction as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(BookingAction::class.java)) {
-            putSerializable("bookingAction", bookingAction as Serializable)
+            putSerializable("bookingAction", bookingAction)
         } else {
             throw UnsupportedOperationException(BookingAction::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
         }
@@ -40,8 +40,7 @@ class ActionToBookingDetail(val bookingAction: BookingAction) : NavDirections {
     }
 
     override fun hashCode(): Int {
-        var result = bookingAction?.hashCode() ?: 0
-        return result
+        return bookingAction.hashCode()
     }
 
     override fun toString(): String {

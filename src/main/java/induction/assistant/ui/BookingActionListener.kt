@@ -1,8 +1,6 @@
 package induction.assistant.ui
 
 import android.view.View
-import android.widget.ProgressBar
-import androidx.recyclerview.widget.RecyclerView
 import app.common.dialog.ResultDialog
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
@@ -36,9 +34,9 @@ class BookingActionListener(
                 // The list is hidden and the progress bar shown before the request starts. This
                 // only happens after the user confirms.
                 override fun onClick() {
-                    (owner.fragment.findCachedViewById(R.id.rv_booking_detail_list) as RecyclerView).visibility =
+                    owner.fragment.findCachedViewById(R.id.rv_booking_detail_list).visibility =
                         View.GONE
-                    (owner.fragment.findCachedViewById(R.id.progressBar_loading) as ProgressBar).visibility =
+                    owner.fragment.findCachedViewById(R.id.progressBar_loading).visibility =
                         View.VISIBLE
                     // Bookings with an assigned staff task are cancelled through that assignment
                     owner.fragment.args.bookingAction.idStaffAssignTask?.let {
@@ -57,9 +55,9 @@ class BookingActionListener(
             }
             ResultDialog.newInstance(resultData).show(owner.fragment.parentFragmentManager, "")
         } else {
-            (owner.fragment.findCachedViewById(R.id.rv_booking_detail_list) as RecyclerView).visibility =
+            owner.fragment.findCachedViewById(R.id.rv_booking_detail_list).visibility =
                 View.GONE
-            (owner.fragment.findCachedViewById(R.id.progressBar_loading) as ProgressBar).visibility =
+            owner.fragment.findCachedViewById(R.id.progressBar_loading).visibility =
                 View.VISIBLE
             // Booking passes the whole BookingAction on, not just idTask.
             owner.fragment.viewModel.bookInduction(data,

@@ -23,8 +23,7 @@ class InductionBookingDetailFragmentArgs(val bookingAction: BookingAction) : Nav
 
     override fun hashCode(): Int {
         // No null branch is needed because bookingAction is non-null.
-        var result = bookingAction.hashCode()
-        return result
+        return bookingAction.hashCode()
     }
 
     override fun toString(): String {

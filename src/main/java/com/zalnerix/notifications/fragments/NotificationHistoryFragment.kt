@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -129,8 +128,7 @@ class NotificationHistoryFragment : Fragment(),
     override fun onAssistantClick() {
         // This leaves the screen through the activity's back handling. The view model is not
         // called here.
-        val parentActivity : ComponentActivity? = activity
-        parentActivity?.onBackPressed()
+        activity?.onBackPressed()
     }
 
     override fun onRefreshClick() = viewModel.refreshNotificationHistory()

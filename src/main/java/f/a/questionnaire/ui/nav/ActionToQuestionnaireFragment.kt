@@ -25,7 +25,7 @@ data class ActionToQuestionnaireFragment(
         } else if (Serializable::class.java.isAssignableFrom(StateQuestionnaireItem::class.java)) {
             __result.putSerializable(
                 "questionnaireSelected",
-                this.questionnaireSelected as Serializable
+                this.questionnaireSelected
             )
         } else {
             throw UnsupportedOperationException(

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayout
 import com.proyecto.gverreirosdofuturo.R
 import com.zalnerix.common.entities.uimodel.questionnaires.FormMapper
 import com.zalnerix.questionnaires.ui.fragments.QuestionnaireFragment
@@ -25,7 +24,7 @@ class FormPageChangeCallback(
         // The first page has no back button. A single-page form is also its last page, so it gets
         // Save here instead of Next.
         if (position == 0) {
-            (owner.fragment.findCachedViewById(R.id.btn_form_left) as Button).visibility =
+            owner.fragment.findCachedViewById(R.id.btn_form_left).visibility =
                 View.GONE
             // With more than one page, the right button advances one page with animation.
             // Otherwise it saves, and the indicator is hidden because there is nothing to page
@@ -33,9 +32,9 @@ class FormPageChangeCallback(
             if (form.pages.count() > 1) {
                 (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).text =
                     owner.fragment.getString(R.string.btn_txt_next)
-                (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).isEnabled =
+                owner.fragment.findCachedViewById(R.id.btn_form_right).isEnabled =
                     true
-                (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button)
+                owner.fragment.findCachedViewById(R.id.btn_form_right)
                     .setOnClickListener {
                         (owner.fragment.findCachedViewById(R.id.form_viewpager) as ViewPager2)
                             .setCurrentItem(
@@ -46,30 +45,30 @@ class FormPageChangeCallback(
             } else {
                 (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).text =
                     owner.fragment.getString(R.string.btn_txt_save)
-                (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).isEnabled =
+                owner.fragment.findCachedViewById(R.id.btn_form_right).isEnabled =
                     owner.fragment.viewModel.saveEnabled.value ?: false
-                (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button)
+                owner.fragment.findCachedViewById(R.id.btn_form_right)
                     .setOnClickListener(owner.fragment.saveClickListener)
-                (owner.fragment.findCachedViewById(R.id.page_indicator_form) as TabLayout).visibility =
+                owner.fragment.findCachedViewById(R.id.page_indicator_form).visibility =
                     View.GONE
             }
 
         } else if (position == form.pages.size - 1) {
-            (owner.fragment.findCachedViewById(R.id.btn_form_left) as Button).visibility =
+            owner.fragment.findCachedViewById(R.id.btn_form_left).visibility =
                 View.VISIBLE
             (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).text =
                 owner.fragment.getString(R.string.btn_txt_save)
-            (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).isEnabled =
+            owner.fragment.findCachedViewById(R.id.btn_form_right).isEnabled =
                 owner.fragment.viewModel.saveEnabled.value ?: false
-            (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button)
+            owner.fragment.findCachedViewById(R.id.btn_form_right)
                 .setOnClickListener(owner.fragment.saveClickListener)
         } else {
-            (owner.fragment.findCachedViewById(R.id.btn_form_left) as Button).visibility =
+            owner.fragment.findCachedViewById(R.id.btn_form_left).visibility =
                 View.VISIBLE
             (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).text =
                 owner.fragment.getString(R.string.btn_txt_next)
-            (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button).isEnabled = true
-            (owner.fragment.findCachedViewById(R.id.btn_form_right) as Button)
+            owner.fragment.findCachedViewById(R.id.btn_form_right).isEnabled = true
+            owner.fragment.findCachedViewById(R.id.btn_form_right)
                 .setOnClickListener {
                     (owner.fragment.findCachedViewById(R.id.form_viewpager) as ViewPager2).setCurrentItem(
                         (owner.fragment.findCachedViewById(R.id.form_viewpager) as ViewPager2).currentItem + 1,
@@ -84,10 +83,10 @@ class FormPageChangeCallback(
         if (namePage != null) {
             (owner.fragment.findCachedViewById(R.id.tv_name_page_form) as TextView).text =
                 namePage
-            (owner.fragment.findCachedViewById(R.id.tv_name_page_form) as TextView).visibility =
+            owner.fragment.findCachedViewById(R.id.tv_name_page_form).visibility =
                 View.VISIBLE
         } else {
-            (owner.fragment.findCachedViewById(R.id.tv_name_page_form) as TextView).visibility =
+            owner.fragment.findCachedViewById(R.id.tv_name_page_form).visibility =
                 View.GONE
         }
 
@@ -97,10 +96,10 @@ class FormPageChangeCallback(
         if (descriptionPage != null) {
             (owner.fragment.findCachedViewById(R.id.tv_description_page_form) as TextView).text =
                 descriptionPage
-            (owner.fragment.findCachedViewById(R.id.tv_description_page_form) as TextView).visibility =
+            owner.fragment.findCachedViewById(R.id.tv_description_page_form).visibility =
                 if (descriptionPage.isNotEmpty()) View.VISIBLE else View.GONE
         } else {
-            (owner.fragment.findCachedViewById(R.id.tv_description_page_form) as TextView).visibility =
+            owner.fragment.findCachedViewById(R.id.tv_description_page_form).visibility =
                 View.GONE
         }
     }

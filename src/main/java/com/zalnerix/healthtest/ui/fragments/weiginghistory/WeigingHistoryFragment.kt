@@ -106,7 +106,6 @@ internal class WeigingHistoryFragment : Fragment(), WeightHistoryCallbacks<Int> 
             } ?: run {
                 // The first emission may be null. The header is then built with its flag set to
                 // true and no line data, and the list starts empty.
-                val settings = viewModel.settingsRepository
                 val weightHeader = WeightHeader(
                     navArgs.initialValue,
                     this@WeigingHistoryFragment,
@@ -123,7 +122,7 @@ internal class WeigingHistoryFragment : Fragment(), WeightHistoryCallbacks<Int> 
                     weightHeader = weightHeader,
                     lineData = pair?.second,
                     callback = deleteListener,
-                    settings = settings
+                    settings = viewModel.settingsRepository
                 ).also {
                     requireView().findViewById<RecyclerView>(R.id.recycler_weight_info).adapter = it
                 }
