@@ -7,6 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.proyecto.gverreirosdofuturo.R
+import com.zalnerix.common.entities.api.ItemMenu
 import com.zalnerix.common.entities.api.MemberPreferencesNotificationsDataSettings
 import com.zalnerix.common.entities.api.MenuOption
 import com.zalnerix.common.entities.api.getItemMenu
@@ -50,8 +51,8 @@ class MenuAdapter(
         getItemMenu(centerOptions[position].idOption)?.icon?.let {
             ivIcon.setImageResource(it)
         }
-        // Option 5 shows a badge while a push notification is pending
-        if (centerOptions[position].idOption == 5) {
+        // The notifications option shows a badge while a push notification is pending
+        if (centerOptions[position].idOption == ItemMenu.NOTIFICATIONS.idOption) {
             if (notificationsDataSettings.hasPushNotificationPending) {
                 vista.findViewById<ImageView>(R.id.iv_badge).visibility = View.VISIBLE
             }
