@@ -2,7 +2,6 @@ package app.healthtest.weight
 
 import android.content.Context
 import f.a.result.state.Result as RequestResult
-import com.zalnerix.common.entities.api.healthtest.WeightHistory
 import com.zalnerix.common.entities.uimodel.health.weight.WeightDataDetailsType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,10 +18,8 @@ internal class RequestWeighingHistoryJob(
 
         when (result) {
             is RequestResult.Success -> {
-                val response: WeightHistory = result.data
-
                 // This must happen before changeType, which charts from weightHistory.
-                viewModel.weightHistory = response.history
+                viewModel.weightHistory = result.data.history
 
                 val type = if (typeValue != null) {
                     // typeValue is an enum ordinal. Null falls back to WEIGHT, an out-of-range
